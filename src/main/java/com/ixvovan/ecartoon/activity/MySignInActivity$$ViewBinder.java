@@ -1,0 +1,27 @@
+package com.ixvovan.ecartoon.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ixvovan.ecartoon.R;
+import com.ixvovan.ecartoon.customview.SwipeRefreshMoreLayout;
+
+public class MySignInActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activity.MySignInActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.swipeRl, "field 'swipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipeRl, "field 'swipeLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Nulls the bound fields so the views are not held after unbinding.
+    target.mRecyclerView = null;
+    target.swipeLayout = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.ixvovan.ecartoon.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ixvovan.ecartoon.R;
+import com.flyco.tablayout.CommonTabLayout;
+
+/**
+ * Looks up both views as required, so binding fails if either id is missing from the layout.
+ */
+public class TaokeListActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activity.TaokeListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tl, "field 'tl'");
+    target.tl = (CommonTabLayout) finder.castView(view, R.id.tl, "field 'tl'");
+    view = finder.findRequiredView(source, R.id.mViewPager, "field 'viewpager'");
+    target.viewpager = (ViewPager) finder.castView(view, R.id.mViewPager, "field 'viewpager'");
+  }
+
+  /**
+   * Clears both fields so the target no longer holds its views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.tl = null;
+    target.viewpager = null;
+  }
+}

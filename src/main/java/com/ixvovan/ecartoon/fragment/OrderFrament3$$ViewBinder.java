@@ -1,0 +1,31 @@
+package com.ixvovan.ecartoon.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ixvovan.ecartoon.R;
+import com.ixvovan.ecartoon.customview.SwipeRefreshMoreLayout;
+
+/**
+ * Binds swipeRl and recyclerView to the fragment. Both lookups are required, so a layout lacking
+ * either id fails at bind time.
+ */
+public class OrderFrament3$$ViewBinder<T extends com.ixvovan.ecartoon.fragment.OrderFrament3> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.swipeRl, "field 'swipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipeRl, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+  }
+
+  /**
+   * Clears both view references so the fragment holds no views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.swipeLayout = null;
+    target.mRecyclerView = null;
+  }
+}
