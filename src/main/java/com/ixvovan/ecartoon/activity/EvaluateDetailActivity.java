@@ -2,8 +2,8 @@ package com.ixvovan.ecartoon.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.ActivityOptionsCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;

@@ -2,7 +2,7 @@ package com.ixvovan.ecartoon.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

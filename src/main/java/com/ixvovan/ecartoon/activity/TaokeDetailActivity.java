@@ -3,8 +3,8 @@ package com.ixvovan.ecartoon.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -245,7 +245,7 @@ public class TaokeDetailActivity extends BaseActivity {
                 if(!TextUtils.isEmpty( detailInfo.hour_price)) {
                     productInfo.cost = Double.parseDouble(detailInfo.hour_price);
                 }else {
-                    productInfo.cost = 0;
+                    productInfo.cost = 0d;
                 }
                 Intent submitIntent = new Intent(this, SubmitOrderActivity.class);
                 submitIntent.putExtra("data", productInfo);

@@ -1,9 +1,9 @@
 package com.ixvovan.ecartoon.fragment;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +204,7 @@ public class PlanWyFragment3 extends BaseFragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             final FindAction.FindActionItem item = list.get(position);
-            Glide.with(PlanWyFragment3.this).load("http://www.app-host.example/picture/" + item.image)
+            Glide.with(PlanWyFragment3.this.getActivity()).load("http://www.app-host.example/picture/" + item.image)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);
             holder.tv_name.setText(item.name);
 
