@@ -1,0 +1,79 @@
+package com.ixvovan.ecartoon.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.ixvovan.ecartoon.BaseActivity;
+import com.ixvovan.ecartoon.R;
+import com.ixvovan.ecartoon.adapter.TabFragmentAdapter;
+import com.ixvovan.ecartoon.bean.TabEntity;
+import com.ixvovan.ecartoon.fragment.MyChallengeFragment1;
+import com.ixvovan.ecartoon.fragment.MyChallengeFragment2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 我的挑战：两个标签页，我参加的（MyChallengeFragment1，type 2）和我发起的（MyChallengeFragment2，type 1）。
+ */
+public class MyChallengeActivity extends BaseActivity {
+
+    private String[] titles = {"我参加的", "我发起的"};
+    private CommonTabLayout tl;
+    private ViewPager viewpager;
+    private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mychallenge);
+        setTitle("我的挑战");
+        tl = (CommonTabLayout) findViewById(R.id.tl);
+        viewpager = (ViewPager) findViewById(R.id.mViewPager);
+        init();
+    }
+
+    private void init() {
+        for (int i = 0; i < titles.length; i++)
+            mTabEntities.add(new TabEntity(titles[i], 0, 0));
+        tl.setTabData(mTabEntities);
+        tl.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                viewpager.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                tl.setCurrentTab(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        List<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(new MyChallengeFragment1());
+        fragmentList.add(new MyChallengeFragment2());
+        TabFragmentAdapter fragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragmentList, Arrays.asList(titles));
+        viewpager.setAdapter(fragmentAdapter);
+    }
+}

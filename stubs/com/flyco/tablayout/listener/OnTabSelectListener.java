@@ -1,0 +1,10 @@
+// Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.OnTabSelectListener: told when the
+// user taps a tab.
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
