@@ -6,38 +6,19 @@ import com.ixvovan.ecartoon.activity.ForgotActivity;
 import com.ixvovan.ecartoon.bean.LoginBean;
 import com.ixvovan.ecartoon.utils.Md5;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-
-import server.EcartoonServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ForgotActivityTest {
+public class ForgotActivityTest extends ServerTest {
 
     private static final String MOBILE = "13800000001";
-    private static EcartoonServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = EcartoonServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     private void type(ForgotActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

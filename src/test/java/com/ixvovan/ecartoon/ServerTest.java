@@ -1,0 +1,53 @@
+package com.ixvovan.ecartoon;
+
+import com.ixvovan.ecartoon.utils.LoginUtil;
+import com.ixvovan.ecartoon.utils.Md5;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import server.EcartoonServer;
+
+/**
+ * Base of the tests that talk to the server stand-in: starts it on the app's base_url port
+ * and logs a seed member in the way the app does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    public static final int PORT = 8089;
+    protected static EcartoonServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = EcartoonServer.start(PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Logs in through LoginUtil (page 3: stays on the current screen), as LoginActivity does.
+     */
+    protected static void login(String username, String password) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", Md5.MD5(password));
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        new LoginUtil(activity, 3).login(params, 1, password);
+        TestUtil.waitFor("login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyApp.getInstance().getUserInfo() != null;
+            }
+        });
+    }
+}

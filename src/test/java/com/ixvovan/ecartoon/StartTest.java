@@ -1,0 +1,51 @@
+package com.ixvovan.ecartoon;
+
+import android.content.Intent;
+
+import com.ixvovan.ecartoon.activity.LoginActivity;
+import com.ixvovan.ecartoon.activity.MainActivity;
+import com.ixvovan.ecartoon.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends ServerTest {
+
+    private Intent nextStarted(final SplashActivity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        TestUtil.waitFor("next screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    @Test
+    public void freshInstallOpensLogin() throws Exception {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void storedLoginOpensMainScreen() throws Exception {
+        MyApp app = MyApp.getInstance();
+        app.getPou().setInt("loginFlag", 1);
+        app.getPou().setString("username", "13800000001");
+        app.getPou().setString("password", "123456");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("张三", app.getUserInfo().name);
+        assertNotNull(app.mLocation);
+        assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get().findViewById(R.id.tab));
+    }
+}
