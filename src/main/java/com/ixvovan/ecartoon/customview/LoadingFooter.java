@@ -7,24 +7,22 @@ import android.view.View;
 import com.ixvovan.ecartoon.R;
 
 /**
- * 分页列表的底部行：Loading 显示“加载中...”，TheEnd 显示“没有更多了”，Idle 什么都不显示。
+ * 分页列表的底部行：Loading 显示“加载中...”，Idle 什么都不显示。
  * 构造时只生成视图，由 ExRcvAdapterWrapper.setFooterView 放进列表
  */
 public class LoadingFooter {
 
     public enum State {
-        Idle, Loading, TheEnd
+        Idle, Loading
     }
 
     private final View view;
     private final View loadingView;
-    private final View endView;
     private State state = State.Idle;
 
     public LoadingFooter(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.view_loading_footer, null);
         loadingView = view.findViewById(R.id.view_footer_loading);
-        endView = view.findViewById(R.id.view_footer_end);
     }
 
     public View getView() {
@@ -38,6 +36,5 @@ public class LoadingFooter {
     public void setState(State state) {
         this.state = state;
         loadingView.setVisibility(state == State.Loading ? View.VISIBLE : View.GONE);
-        endView.setVisibility(state == State.TheEnd ? View.VISIBLE : View.GONE);
     }
 }
