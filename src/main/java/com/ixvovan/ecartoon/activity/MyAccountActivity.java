@@ -154,6 +154,7 @@ public class MyAccountActivity extends BaseActivity {
             // Logout finishes every activity and opens login first. It then unbinds push and logs
             // out of IM without waiting for either. Both callbacks ignore success and failure.
             case R.id.btn:
+                MyApp.getInstance().getPou().setInt("loginFlag", 0);
                 AppManager.getAppManager().finishAllActivity();
                 startActivity(LoginActivity.class);
                 PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
