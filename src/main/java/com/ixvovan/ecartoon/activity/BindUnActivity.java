@@ -58,8 +58,8 @@ public class BindUnActivity extends BaseActivity {
     @Bind(R.id.btn)
     AutoButtonView btn;
     /**
-     * Logged-in user snapshot taken in init(); the phone checks read mobilephone from this copy,
-     * so it is not refreshed after the phone is verified in SettingPhoneActivity.
+     * Logged-in user taken in init(); the phone checks read mobilephone from it. It is the shared
+     * user object, which SettingPhoneActivity updates in place after verification.
      */
     private LoginBean userdata;
 

@@ -246,8 +246,8 @@ public class PickActivity extends BaseActivity {
     }
 
     private void getCode() {
-        // Uses the userdata snapshot taken in init. A phone verified later on SettingPhoneActivity
-        // is not copied into userdata, so this check can still fail after that screen returns.
+        // Uses the userdata taken in init: the shared user object, which SettingPhoneActivity
+        // updates in place, so a phone verified there passes this check.
         if (TextUtils.isEmpty(userdata.mobilephone)) {
             showToast("请先验证手机号");
             return;
