@@ -41,6 +41,7 @@ public abstract class ServerTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", Md5.MD5(password));
+        MyApp.getInstance().setUserInfo(null);
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         new LoginUtil(activity, 3).login(params, 1, password);
         TestUtil.waitFor("login", new Callable<Boolean>() {
