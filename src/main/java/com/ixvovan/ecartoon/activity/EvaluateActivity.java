@@ -272,8 +272,8 @@ public class EvaluateActivity extends BaseActivity {
         // identifies the item being reviewed.
         jsonParams.put("id", detailInfo.id);
         jsonParams.put("totailtyScore", toatal + "");
-        jsonParams.put("evenScore", scroe1 + "");
-        jsonParams.put("deviceScore", scroe2 + "");
+        jsonParams.put("evenScore", scroe2 + "");
+        jsonParams.put("deviceScore", scroe1 + "");
         jsonParams.put("serviceScore", scroe3 + "");
         jsonParams.put("content", content + "");
         // The scores and the text go to the server as one JSON string under "jsons", next to the
