@@ -3,6 +3,7 @@ package com.ixvovan.ecartoon.alibabacustom;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWCustomConversationUpdateModel;
 import com.ixvovan.ecartoon.MyApp;
 
 /**
@@ -12,9 +13,11 @@ public class CustomConversationHelper {
 
     /** 客服账号 */
     private static final String KEFU_USER_ID = "9405";
+    /** 系统消息自定义会话，点击打开 SysMessageActivity */
+    private static final String SYSTEM_IDENTITY = "system";
 
     /**
-     * 确保客服会话在列表里并置顶（未登录聊天时不做任何事）
+     * 确保客服会话在列表里并置顶，系统消息会话在列表里（未登录聊天时不做任何事）
      */
     public static void addKefuConversation() {
         IYWConversationService service = getConversationService();
@@ -24,6 +27,11 @@ public class CustomConversationHelper {
         YWConversation conversation = service.getConversationCreater().createConversationIfNotExist(KEFU_USER_ID);
         if (!conversation.isTop()) {
             service.setTopConversation(conversation);
+        }
+        if (service.getCustomConversationByConversationId(SYSTEM_IDENTITY) == null) {
+            YWCustomConversationUpdateModel model = new YWCustomConversationUpdateModel();
+            model.setIdentity(SYSTEM_IDENTITY);
+            service.updateOrCreateCustomConversation(model);
         }
     }
 
