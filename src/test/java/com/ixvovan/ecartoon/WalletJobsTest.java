@@ -41,7 +41,10 @@ public class WalletJobsTest extends ServerTest {
 
     static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
             sb.append(((TextView) view).getText()).append('|');
         }
         if (view instanceof ViewGroup) {

@@ -1,0 +1,207 @@
+package com.ixvovan.ecartoon;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribeType;
+import com.alibaba.mobileim.ui.ChattingActivity;
+import com.ixvovan.ecartoon.activity.MainActivity;
+import com.ixvovan.ecartoon.activity.SysMessageActivity;
+import com.ixvovan.ecartoon.activity.WebViewActivity;
+import com.ixvovan.ecartoon.alibabacustom.tribe.EditMyTribeProfileActivity;
+import com.ixvovan.ecartoon.alibabacustom.tribe.InviteTribeMemberActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 34-36: chat (conversation list, customer service, tribes), system messages, web pages.
+ */
+public class MessagesJobsTest extends ServerTest {
+
+    @After
+    public void clearChat() {
+        YWAPI.clearTestData();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs 张三 (chat account "1") in and opens the main screen's chat tab. */
+    private static MainActivity openChatTab() throws Exception {
+        login("13800000001", "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(3).performClick();
+        idle();
+        return activity;
+    }
+
+    private static ListView list(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The position of the row whose texts contain text. */
+    private static int row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            if (WalletJobsTest.texts(view).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static Intent clickRow(Activity activity, String text) {
+        ListView list = list(activity.findViewById(R.id.frameLayout));
+        list.performItemClick(null, row(list, text), 0);
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void longClickRow(Activity activity, String text) {
+        ListView list = list(activity.findViewById(R.id.frameLayout));
+        int position = row(list, text);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0));
+        idle();
+    }
+
+    @Test
+    public void chatListOpensConversationsAndCustomerService() throws Exception {
+        MainActivity activity = openChatTab();
+        YWAPI.deliverTestMessage("1", "3", "周末一起练吗");
+        idle();
+        ListView list = list(activity.findViewById(R.id.frameLayout));
+        assertEquals(0, row(list, "9405"));
+        row(list, "系统消息");
+
+        Intent chat = clickRow(activity, "周末一起练吗");
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        Activity chatting = Robolectric.buildActivity(ChattingActivity.class, chat).setup().get();
+        assertTrue(WalletJobsTest.texts(chatting.getWindow().getDecorView()).contains("3：周末一起练吗"));
+        assertEquals(0, MyApp.getInstance().getmIMKit().getUnreadCount());
+
+        ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(4).performClick();
+        idle();
+        TestUtil.click(activity, R.id.ll_my_kf);
+        Intent kefu = shadowOf(activity).getNextStartedActivity();
+        Activity kefuChat = Robolectric.buildActivity(ChattingActivity.class, kefu).setup().get();
+        assertEquals("9405", kefuChat.getTitle().toString());
+    }
+
+    @Test
+    public void longPressDeletesChatsButNotCustomerService() throws Exception {
+        MainActivity activity = openChatTab();
+        YWAPI.deliverTestMessage("1", "3", "周末一起练吗");
+        idle();
+        ShadowDialog.reset();
+        longClickRow(activity, "9405");
+        longClickRow(activity, "系统消息");
+        assertNull(ShadowDialog.getLatestDialog());
+
+        longClickRow(activity, "周末一起练吗");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("3", ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.btn1).performClick();
+        idle();
+        assertNull(MyApp.getInstance().getmIMKit().getConversationService().getConversationByUserId("3"));
+        String screen = WalletJobsTest.texts(activity.findViewById(R.id.frameLayout));
+        assertFalse(screen, screen.contains("周末一起练吗"));
+    }
+
+    @Test
+    public void tribeNickAndInvitations() throws Exception {
+        login("13800000001", "123456");
+        YWAPI.addTestTribe("1", 100, "周末跑团", YWTribeType.CHATTING_GROUP);
+        YWAPI.addTestTribe("1", 200, "减脂群", YWTribeType.CHATTING_TRIBE);
+        YWAPI.addTestContact("1", "3", "王五");
+
+        Intent intent = new Intent(RuntimeEnvironment.application, EditMyTribeProfileActivity.class)
+                .putExtra("tribe_id", 100L).putExtra("tribe_nick", "张三");
+        EditMyTribeProfileActivity edit = Robolectric.buildActivity(EditMyTribeProfileActivity.class, intent).setup().get();
+        EditText nick = (EditText) edit.findViewById(R.id.my_profile_input);
+        assertEquals("张三", nick.getText().toString());
+        nick.setText("跑者张三");
+        shadowOf(edit).clickMenuItem(R.id.action_1);
+        idle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("跑者张三", shadowOf(edit).getResultIntent().getStringExtra("tribe_nick"));
+
+        intent.putExtra("tribe_id", 300L);
+        edit = Robolectric.buildActivity(EditMyTribeProfileActivity.class, intent).setup().get();
+        shadowOf(edit).clickMenuItem(R.id.action_1);
+        idle();
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        long[] tribes = {100, 200};
+        String[] toasts = {"添加群成员成功！", "群邀请发送成功！"};
+        for (int i = 0; i < tribes.length; i++) {
+            intent = new Intent(RuntimeEnvironment.application, InviteTribeMemberActivity.class).putExtra("tribe_id", tribes[i]);
+            InviteTribeMemberActivity invite = Robolectric.buildActivity(InviteTribeMemberActivity.class, intent).setup().get();
+            idle();
+            shadowOf(invite).clickMenuItem(R.id.action_1);
+            idle();
+            assertFalse(invite.isFinishing());
+            ListView contacts = list(invite.findViewById(R.id.contact_list_container));
+            contacts.performItemClick(null, row(contacts, "王五"), 0);
+            shadowOf(invite).clickMenuItem(R.id.action_1);
+            idle();
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            assertTrue(invite.isFinishing());
+        }
+    }
+
+    @Test
+    public void systemMessagesOpenFromTheChatList() throws Exception {
+        MainActivity activity = openChatTab();
+        Intent intent = clickRow(activity, "系统消息");
+        assertEquals(SysMessageActivity.class.getName(), intent.getComponent().getClassName());
+        SysMessageActivity messages = Robolectric.buildActivity(SysMessageActivity.class, intent).setup().get();
+        WalletJobsTest.waitForText(messages, "系统升级通知");
+        assertTrue(WalletJobsTest.texts(messages.getWindow().getDecorView()).contains("新用户福利"));
+    }
+
+    @Test
+    public void webPageOpensFromASystemMessage() throws Exception {
+        login("13800000001", "123456");
+        SysMessageActivity messages = Robolectric.buildActivity(SysMessageActivity.class).setup().get();
+        WalletJobsTest.waitForText(messages, "系统升级通知");
+        TestUtil.click(messages, R.id.ll);
+        Intent intent = shadowOf(messages).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("系统升级通知", web.getTitle().toString());
+        WebView webView = (WebView) web.findViewById(R.id.webView);
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+    }
+}
