@@ -87,7 +87,7 @@ public class WalletJobsTest extends ServerTest {
         return activity;
     }
 
-    /** Clicks on the pick screen, starts the bind screen it opens, and hands the bind result back. */
+    /** Clicks on the pick screen and starts the bind screen it opens. */
     private <T extends Activity> T openBind(PickActivity pick, int id, Class<T> type) {
         TestUtil.click(pick, id);
         Intent intent = shadowOf(pick).getNextStartedActivity();
@@ -116,9 +116,9 @@ public class WalletJobsTest extends ServerTest {
     public void walletListsIncomeExpensesAndWithdrawals() throws Exception {
         login(MOBILE, "123456");
         WalletActivity activity = openWithdrawals();
+        waitForText(activity, "百日坚持打卡|50.50|付款人：钱七|");
+        waitForText(activity, "燃脂单车|39.00|收款人：乐动健身光谷店|");
         String screen = texts(activity.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("百日坚持打卡|50.50|付款人：钱七|"));
-        assertTrue(screen, screen.contains("燃脂单车|39.00|收款人：乐动健身光谷店|"));
         assertTrue(screen, screen.contains("支付宝|138****0001|"));
         assertTrue(screen, screen.contains("-50.00 RMB|审核中|"));
         TestUtil.click(activity, R.id.btn);
