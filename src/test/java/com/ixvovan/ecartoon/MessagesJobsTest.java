@@ -21,7 +21,6 @@ import com.ixvovan.ecartoon.alibabacustom.tribe.InviteTribeMemberActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesJobsTest extends ServerTest {
 
     @After
-    public void clearChat() {
+    public void tearDown() {
+        WalletJobsTest.closeScreens();
         YWAPI.clearTestData();
     }
 
@@ -49,7 +49,7 @@ public class MessagesJobsTest extends ServerTest {
     /** Logs 张三 (chat account "1") in and opens the main screen's chat tab. */
     private static MainActivity openChatTab() throws Exception {
         login("13800000001", "123456");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = WalletJobsTest.start(MainActivity.class, null);
         ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(3).performClick();
         idle();
         return activity;
@@ -106,7 +106,7 @@ public class MessagesJobsTest extends ServerTest {
 
         Intent chat = clickRow(activity, "周末一起练吗");
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
-        Activity chatting = Robolectric.buildActivity(ChattingActivity.class, chat).setup().get();
+        Activity chatting = WalletJobsTest.start(ChattingActivity.class, chat);
         assertTrue(WalletJobsTest.texts(chatting.getWindow().getDecorView()).contains("3：周末一起练吗"));
         assertEquals(0, MyApp.getInstance().getmIMKit().getUnreadCount());
 
@@ -114,7 +114,7 @@ public class MessagesJobsTest extends ServerTest {
         idle();
         TestUtil.click(activity, R.id.ll_my_kf);
         Intent kefu = shadowOf(activity).getNextStartedActivity();
-        Activity kefuChat = Robolectric.buildActivity(ChattingActivity.class, kefu).setup().get();
+        Activity kefuChat = WalletJobsTest.start(ChattingActivity.class, kefu);
         assertEquals("9405", kefuChat.getTitle().toString());
     }
 
@@ -147,7 +147,7 @@ public class MessagesJobsTest extends ServerTest {
 
         Intent intent = new Intent(RuntimeEnvironment.application, EditMyTribeProfileActivity.class)
                 .putExtra("tribe_id", 100L).putExtra("tribe_nick", "张三");
-        EditMyTribeProfileActivity edit = Robolectric.buildActivity(EditMyTribeProfileActivity.class, intent).setup().get();
+        EditMyTribeProfileActivity edit = WalletJobsTest.start(EditMyTribeProfileActivity.class, intent);
         EditText nick = (EditText) edit.findViewById(R.id.my_profile_input);
         assertEquals("张三", nick.getText().toString());
         nick.setText("跑者张三");
@@ -158,7 +158,7 @@ public class MessagesJobsTest extends ServerTest {
         assertEquals("跑者张三", shadowOf(edit).getResultIntent().getStringExtra("tribe_nick"));
 
         intent.putExtra("tribe_id", 300L);
-        edit = Robolectric.buildActivity(EditMyTribeProfileActivity.class, intent).setup().get();
+        edit = WalletJobsTest.start(EditMyTribeProfileActivity.class, intent);
         shadowOf(edit).clickMenuItem(R.id.action_1);
         idle();
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
@@ -168,7 +168,7 @@ public class MessagesJobsTest extends ServerTest {
         String[] toasts = {"添加群成员成功！", "群邀请发送成功！"};
         for (int i = 0; i < tribes.length; i++) {
             intent = new Intent(RuntimeEnvironment.application, InviteTribeMemberActivity.class).putExtra("tribe_id", tribes[i]);
-            InviteTribeMemberActivity invite = Robolectric.buildActivity(InviteTribeMemberActivity.class, intent).setup().get();
+            InviteTribeMemberActivity invite = WalletJobsTest.start(InviteTribeMemberActivity.class, intent);
             idle();
             shadowOf(invite).clickMenuItem(R.id.action_1);
             idle();
@@ -187,7 +187,7 @@ public class MessagesJobsTest extends ServerTest {
         MainActivity activity = openChatTab();
         Intent intent = clickRow(activity, "系统消息");
         assertEquals(SysMessageActivity.class.getName(), intent.getComponent().getClassName());
-        SysMessageActivity messages = Robolectric.buildActivity(SysMessageActivity.class, intent).setup().get();
+        SysMessageActivity messages = WalletJobsTest.start(SysMessageActivity.class, intent);
         WalletJobsTest.waitForText(messages, "系统升级通知");
         assertTrue(WalletJobsTest.texts(messages.getWindow().getDecorView()).contains("新用户福利"));
     }
@@ -195,11 +195,11 @@ public class MessagesJobsTest extends ServerTest {
     @Test
     public void webPageOpensFromASystemMessage() throws Exception {
         login("13800000001", "123456");
-        SysMessageActivity messages = Robolectric.buildActivity(SysMessageActivity.class).setup().get();
+        SysMessageActivity messages = WalletJobsTest.start(SysMessageActivity.class, null);
         WalletJobsTest.waitForText(messages, "系统升级通知");
         TestUtil.click(messages, R.id.ll);
         Intent intent = shadowOf(messages).getNextStartedActivity();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity web = WalletJobsTest.start(WebViewActivity.class, intent);
         assertEquals("系统升级通知", web.getTitle().toString());
         WebView webView = (WebView) web.findViewById(R.id.webView);
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());

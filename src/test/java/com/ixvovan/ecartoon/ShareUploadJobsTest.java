@@ -4,18 +4,16 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.request.Request;
 import com.ixvovan.ecartoon.activity.MainActivity;
 import com.ixvovan.ecartoon.activity.MyAccountActivity;
 import com.ixvovan.ecartoon.utils.UploadUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 37 and 39: sharing / inviting friends, image upload.
  */
 public class ShareUploadJobsTest extends ServerTest {
+
+    @After
+    public void tearDown() {
+        WalletJobsTest.closeScreens();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +57,7 @@ public class ShareUploadJobsTest extends ServerTest {
 
     private static MainActivity openProfileTab(String mobile) throws Exception {
         login(mobile, "123456");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = WalletJobsTest.start(MainActivity.class, null);
         ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(4).performClick();
         idle();
         return activity;
@@ -114,23 +117,12 @@ public class ShareUploadJobsTest extends ServerTest {
         return file;
     }
 
-    /**
-     * Changes the avatar from the gallery on the account screen, as the user does, and waits until
-     * Glide has shown the new picture (a late Glide answer would land in the next test).
-     */
+    /** Changes the avatar from the gallery on the account screen, as the user does. */
     private static MyAccountActivity uploadAvatar() throws Exception {
-        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        MyAccountActivity activity = WalletJobsTest.start(MyAccountActivity.class, null);
         TestUtil.click(activity, R.id.ll_setting_image);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
         TestUtil.waitForToast("修改头像成功！");
-        final View avatar = activity.findViewById(R.id.iv_setting);
-        TestUtil.waitFor("avatar shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Request request = (Request) avatar.getTag();
-                return request.isComplete() || request.isFailed();
-            }
-        });
         return activity;
     }
 

@@ -18,13 +18,17 @@ import com.ixvovan.ecartoon.activity.SettingPhoneActivity;
 import com.ixvovan.ecartoon.activity.WalletActivity;
 import com.ixvovan.ecartoon.utils.LoginUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +68,31 @@ public class WalletJobsTest extends ServerTest {
         });
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts a screen (set up and resumed) that closeScreens closes after the test. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the started screens. Work that outlives a test (the SMS-code countdown threads, late
+     * Glide answers) must not lay out a live window during the next test's set-up.
+     */
+    static void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -75,9 +104,9 @@ public class WalletJobsTest extends ServerTest {
         type(activity, R.id.et_code, server.lastCode(mobile));
     }
 
-    private static PickActivity openPick(double money) throws Exception {
+    private PickActivity openPick(double money) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.application, PickActivity.class).putExtra("money", money);
-        final PickActivity activity = Robolectric.buildActivity(PickActivity.class, intent).setup().get();
+        final PickActivity activity = start(PickActivity.class, intent);
         TestUtil.waitFor("account", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -92,12 +121,12 @@ public class WalletJobsTest extends ServerTest {
         TestUtil.click(pick, id);
         Intent intent = shadowOf(pick).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
     }
 
     /** Opens the wallet on its withdrawals tab and waits for the balance. */
     private WalletActivity openWithdrawals() throws Exception {
-        final WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        final WalletActivity activity = start(WalletActivity.class, null);
         ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(2);
         TestUtil.waitFor("balance", new Callable<Boolean>() {
             @Override
@@ -134,7 +163,7 @@ public class WalletJobsTest extends ServerTest {
         final double before = Double.parseDouble(balance(wallet));
         TestUtil.click(wallet, R.id.btn);
         Intent intent = shadowOf(wallet).getNextStartedActivity();
-        PickActivity activity = Robolectric.buildActivity(PickActivity.class, intent).setup().get();
+        PickActivity activity = start(PickActivity.class, intent);
         waitForText(activity, "138****0001");
         TestUtil.click(activity, R.id.btn_all);
         assertEquals(before + "", ((EditText) activity.findViewById(R.id.et)).getText().toString());
@@ -226,7 +255,7 @@ public class WalletJobsTest extends ServerTest {
     @Test
     public void bindChecksKeepTheUserOnTheScreen() throws Exception {
         login(MOBILE, "123456");
-        BindAliActivity ali = Robolectric.buildActivity(BindAliActivity.class).setup().get();
+        BindAliActivity ali = start(BindAliActivity.class, null);
         TestUtil.click(ali, R.id.btn);
         assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
         type(ali, R.id.et, "abc");
@@ -237,7 +266,7 @@ public class WalletJobsTest extends ServerTest {
         TestUtil.waitForToast("请输入正确的支付宝账号");
         assertFalse(ali.isFinishing());
 
-        BindUnActivity un = Robolectric.buildActivity(BindUnActivity.class).setup().get();
+        BindUnActivity un = start(BindUnActivity.class, null);
         String[] toasts = {"请输入户名", "请输入卡号", "请输入开户行", "请输入验证码"};
         int[] fields = {R.id.et_1, R.id.et_2, R.id.et_3, R.id.et_code};
         for (int i = 0; i < fields.length; i++) {
@@ -261,8 +290,7 @@ public class WalletJobsTest extends ServerTest {
                 return MyApp.getInstance().getUserInfo() != null;
             }
         });
-        Activity[] screens = {openPick(0), Robolectric.buildActivity(BindAliActivity.class).setup().get(),
-                Robolectric.buildActivity(BindUnActivity.class).setup().get()};
+        Activity[] screens = {openPick(0), start(BindAliActivity.class, null), start(BindUnActivity.class, null)};
         for (Activity activity : screens) {
             assertTrue(texts(activity.getWindow().getDecorView()).contains("未验证手机号"));
             TestUtil.click(activity, R.id.btn_code);
