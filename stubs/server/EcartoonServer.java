@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small HTTP server that answers every call of
+ * DataRetrofit's service from data held in memory, seeded from server/seed.json (see README).
+ */
 package server;
 
 import com.google.gson.Gson;
