@@ -330,6 +330,8 @@ public class BuyJobsTest extends ServerTest {
         SubmitOrderActivity submit = start(SubmitOrderActivity.class, order("1", "燃脂单车", 39.0, "5"));
         TestUtil.click(submit, R.id.ll_coupons);
         ShadowActivity.IntentForResult pick = shadowOf(submit).getNextStartedActivityForResult();
+        // That start stays in the plain list too, where next(submit) would take it.
+        shadowOf(submit).clearNextStartedActivities();
         assertEquals(1111, pick.requestCode);
         CouponsActivity coupons = start(CouponsActivity.class, pick.intent);
         RecyclerView rv = (RecyclerView) coupons.findViewById(R.id.recyclerView);
