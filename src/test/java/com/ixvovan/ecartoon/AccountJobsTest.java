@@ -28,7 +28,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,9 +69,9 @@ public class AccountJobsTest extends ServerTest {
         return next[0];
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> c, Intent intent) {
         assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
+        return ServerTest.start(c, intent);
     }
 
     private static LoginBean serverLogin(String username, String password) {
@@ -86,7 +85,7 @@ public class AccountJobsTest extends ServerTest {
 
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = ServerTest.start(LoginActivity.class, null);
         type(activity, R.id.et_username, "13800000001");
         type(activity, R.id.et_password, "123456");
         TestUtil.click(activity, R.id.btn_login);
@@ -97,14 +96,14 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(1, MyApp.getInstance().getPou().getInt("loginFlag", 0));
 
         // the next visit of the login screen shows the stored account
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = ServerTest.start(LoginActivity.class, null);
         assertEquals("13800000001", text(again, R.id.et_username));
         assertEquals("123456", text(again, R.id.et_password));
     }
 
     @Test
     public void loginChecksAndWrongPasswordStayOnScreen() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = ServerTest.start(LoginActivity.class, null);
         TestUtil.click(activity, R.id.btn_login);
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et_username, "zhangsan");
@@ -130,7 +129,7 @@ public class AccountJobsTest extends ServerTest {
         account.put("iconurl", "http://qq.example/head.png");
         UMShareAPI.setTestAccount(SHARE_MEDIA.QQ, account);
         try {
-            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity activity = ServerTest.start(LoginActivity.class, null);
             TestUtil.click(activity, R.id.iv_qq);
             assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
             assertEquals("小青", MyApp.getInstance().getUserInfo().name);
@@ -144,7 +143,7 @@ public class AccountJobsTest extends ServerTest {
 
     @Test
     public void thirdPartyLoginWithoutPlatformAppStaysOnScreen() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = ServerTest.start(LoginActivity.class, null);
         TestUtil.click(activity, R.id.iv_weixin);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -156,7 +155,7 @@ public class AccountJobsTest extends ServerTest {
 
     @Test
     public void registersAndLogsIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = ServerTest.start(LoginActivity.class, null);
         TestUtil.click(login, R.id.tv_register);
         RegisterActivity activity = start(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         type(activity, R.id.et_username, "13900000009");
@@ -174,7 +173,7 @@ public class AccountJobsTest extends ServerTest {
 
     @Test
     public void registerRefusesTakenNumberAndWrongCode() throws Exception {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity activity = ServerTest.start(RegisterActivity.class, null);
         type(activity, R.id.et_username, "13800000001");
         TestUtil.click(activity, R.id.btn_code);
         TestUtil.waitForToast("该手机号已注册");
@@ -200,7 +199,7 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void verifiesPhoneFromAccountScreen() throws Exception {
         login("13800000002", "123456");
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        MyAccountActivity account = ServerTest.start(MyAccountActivity.class, null);
         assertEquals("点击验证手机", text(account, R.id.tv_phone));
         TestUtil.click(account, R.id.ll_setting_phone);
         Intent open = shadowOf(account).getNextStartedActivity();
@@ -226,13 +225,13 @@ public class AccountJobsTest extends ServerTest {
         account.put("iconurl", "");
         UMShareAPI.setTestAccount(SHARE_MEDIA.QQ, account);
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity login = ServerTest.start(LoginActivity.class, null);
             TestUtil.click(login, R.id.iv_qq);
             nextStarted(login);
         } finally {
             UMShareAPI.setTestAccount(SHARE_MEDIA.QQ, null);
         }
-        BindAliActivity bind = Robolectric.buildActivity(BindAliActivity.class).setup().get();
+        BindAliActivity bind = ServerTest.start(BindAliActivity.class, null);
         TestUtil.click(bind, R.id.btn_code);
         assertEquals("请先验证手机号", ShadowToast.getTextOfLatestToast());
         TestUtil.click(bind, R.id.ll_phone);
@@ -270,7 +269,7 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void profileTabShowsMemberAndTakesBackNewNickname() throws Exception {
         login("13800000005", "123456");
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = ServerTest.start(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("钱七", text(main, R.id.tv_name));
@@ -307,7 +306,7 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void changesAreaAndPasswordThenLogsOut() throws Exception {
         login("13800000003", "123456");
-        final MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        final MyAccountActivity account = ServerTest.start(MyAccountActivity.class, null);
         assertEquals("湖北省 武汉市 武昌区", text(account, R.id.tv_area));
         TestUtil.click(account, R.id.ll_setting_area);
         TestUtil.waitFor("area picker", new Callable<Boolean>() {
@@ -343,7 +342,7 @@ public class AccountJobsTest extends ServerTest {
         LoginActivity login = start(LoginActivity.class, shadowOf(account).getNextStartedActivity());
         assertEquals("13800000003", text(login, R.id.et_username));
         assertEquals("abc888", text(login, R.id.et_password));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = ServerTest.start(SplashActivity.class, null);
         assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
@@ -356,7 +355,7 @@ public class AccountJobsTest extends ServerTest {
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         login("13800000001", "123456");
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        MyAccountActivity account = ServerTest.start(MyAccountActivity.class, null);
         TestUtil.click(account, R.id.ll_setting_image);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
         TestUtil.waitForToast("修改头像成功！");
@@ -370,12 +369,12 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void settingsChecksAndExpiredSession() throws Exception {
         login("13800000001", "123456");
-        SettingNickActivity nick = Robolectric.buildActivity(SettingNickActivity.class).setup().get();
+        SettingNickActivity nick = ServerTest.start(SettingNickActivity.class, null);
         type(nick, R.id.et_nick, "  ");
         nick.onOptionsItemSelected(new RoboMenuItem(R.id.action_1));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
-        SettingPwdActivity pwd = Robolectric.buildActivity(SettingPwdActivity.class).setup().get();
+        SettingPwdActivity pwd = ServerTest.start(SettingPwdActivity.class, null);
         TestUtil.click(pwd, R.id.btn);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.et_password, "abc888");

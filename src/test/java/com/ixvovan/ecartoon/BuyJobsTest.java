@@ -74,10 +74,6 @@ public class BuyJobsTest extends ServerTest {
         return next[0];
     }
 
-    static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     static Intent intent(Class<?> c) {
         return new Intent(MyApp.getInstance(), c);
     }

@@ -35,7 +35,6 @@ import com.ixvovan.ecartoon.fragment.MyChallengeFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +96,7 @@ public class ChallengeJobsTest extends ServerTest {
     }
 
     private static MainActivity mainOnTab(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -115,7 +114,7 @@ public class ChallengeJobsTest extends ServerTest {
     }
 
     private static ChallengeDetailActivity openDetail(Intent intent) throws Exception {
-        ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup().get();
+        ChallengeDetailActivity detail = start(ChallengeDetailActivity.class, intent);
         TestUtil.waitFor("challenge", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -158,8 +157,8 @@ public class ChallengeJobsTest extends ServerTest {
         assertEquals("14天减重3kg", text(detail.findViewById(R.id.sv), R.id.tv_goal));
         TestUtil.click(detail, R.id.btn);
 
-        JoinChallengeActivity join = Robolectric.buildActivity(JoinChallengeActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        JoinChallengeActivity join = start(JoinChallengeActivity.class,
+                shadowOf(detail).getNextStartedActivity());
         assertEquals("夏日瘦身挑战", ((TextView) join.findViewById(R.id.tv_name)).getText().toString());
         type(join, R.id.et_weight, "68");
         TestUtil.click(join, R.id.btn);
@@ -169,7 +168,7 @@ public class ChallengeJobsTest extends ServerTest {
         ProductInfo product = (ProductInfo) next.getSerializableExtra("data");
         assertEquals("68", product.weight);
         assertEquals(0.0, product.cost, 0);
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, next).setup().get();
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class, next);
         TestUtil.click(submit, R.id.submitOrder);
         TestUtil.waitForToast("支付成功");
         next = shadowOf(submit).getNextStartedActivity();
@@ -191,8 +190,8 @@ public class ChallengeJobsTest extends ServerTest {
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
         assertEquals("发起", toolbar.getMenu().findItem(R.id.action_1).getTitle());
         toolbar.getMenu().performIdentifierAction(R.id.action_1, 0);
-        CreatChallengeActivity create = Robolectric.buildActivity(CreatChallengeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        CreatChallengeActivity create = start(CreatChallengeActivity.class,
+                shadowOf(main).getNextStartedActivity());
 
         TestUtil.click(create, R.id.iv_image);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
@@ -200,7 +199,7 @@ public class ChallengeJobsTest extends ServerTest {
 
         TestUtil.click(create, R.id.ll_target);
         Intent asked = shadowOf(create).getNextStartedActivity();
-        ChallengeTargetActivity target = Robolectric.buildActivity(ChallengeTargetActivity.class, asked).setup().get();
+        ChallengeTargetActivity target = start(ChallengeTargetActivity.class, asked);
         type(target, R.id.et_dayNum, "7");
         TestUtil.click(target, R.id.layout_3);
         type(target, R.id.et_count3, "1");
@@ -211,7 +210,7 @@ public class ChallengeJobsTest extends ServerTest {
 
         TestUtil.click(create, R.id.ll_award);
         asked = shadowOf(create).getNextStartedActivity();
-        AwardActivity award = Robolectric.buildActivity(AwardActivity.class, asked).setup().get();
+        AwardActivity award = start(AwardActivity.class, asked);
         type(award, R.id.et, "运动毛巾一条");
         shadowOf(award).clickMenuItem(R.id.action_1);
         shadowOf(create).receiveResult(asked, shadowOf(award).getResultCode(), shadowOf(award).getResultIntent());
@@ -237,8 +236,8 @@ public class ChallengeJobsTest extends ServerTest {
     public void showsMyChallenges() throws Exception {
         MainActivity main = mainOnTab(4);
         TestUtil.click(main, R.id.tv_2);
-        MyChallengeActivity mine = Robolectric.buildActivity(MyChallengeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MyChallengeActivity mine = start(MyChallengeActivity.class,
+                shadowOf(main).getNextStartedActivity());
         List<Fragment> tabs = mine.getSupportFragmentManager().getFragments();
 
         RecyclerView joined = (RecyclerView) tabs.get(0).getView().findViewById(R.id.recyclerView);
@@ -256,8 +255,8 @@ public class ChallengeJobsTest extends ServerTest {
         }
         assertEquals("30天减重5kg", text(row, R.id.tv_itemchalleng_detail));
         row.findViewById(R.id.ll).performClick();
-        MyChallengeDetailActivity detail = Robolectric.buildActivity(MyChallengeDetailActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        MyChallengeDetailActivity detail = start(MyChallengeDetailActivity.class,
+                shadowOf(mine).getNextStartedActivity());
         View page = detail.findViewById(R.id.tv_name).getRootView();
         assertEquals("正在进行", text(page, R.id.tv_status));
         assertEquals("初始 72kg", text(page, R.id.tv_weight));
@@ -280,7 +279,7 @@ public class ChallengeJobsTest extends ServerTest {
 
     @Test
     public void targetAndAwardNeedTheirValues() throws Exception {
-        ChallengeTargetActivity target = Robolectric.buildActivity(ChallengeTargetActivity.class).setup().get();
+        ChallengeTargetActivity target = start(ChallengeTargetActivity.class, null);
         shadowOf(target).clickMenuItem(R.id.action_1);
         assertEquals("请输入挑战天数", ShadowToast.getTextOfLatestToast());
         type(target, R.id.et_dayNum, "30");
@@ -295,7 +294,7 @@ public class ChallengeJobsTest extends ServerTest {
         assertEquals("请输入增加体重", ShadowToast.getTextOfLatestToast());
         assertFalse(target.isFinishing());
 
-        AwardActivity award = Robolectric.buildActivity(AwardActivity.class).setup().get();
+        AwardActivity award = start(AwardActivity.class, null);
         shadowOf(award).clickMenuItem(R.id.action_1);
         assertEquals("请输入奖励内容", ShadowToast.getTextOfLatestToast());
         assertFalse(award.isFinishing());
@@ -310,22 +309,22 @@ public class ChallengeJobsTest extends ServerTest {
         // a weight challenge needs the current weight; the member has already joined this one
         ChallengeDetailActivity detail = openDetail(new Intent().putExtra("id", "1"));
         TestUtil.click(detail, R.id.btn);
-        JoinChallengeActivity join = Robolectric.buildActivity(JoinChallengeActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        JoinChallengeActivity join = start(JoinChallengeActivity.class,
+                shadowOf(detail).getNextStartedActivity());
         TestUtil.click(join, R.id.btn);
         assertEquals("请输入当前体重", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(join).getNextStartedActivity());
         type(join, R.id.et_weight, "71");
         TestUtil.click(join, R.id.btn);
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
-                shadowOf(join).getNextStartedActivity()).setup().get();
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class,
+                shadowOf(join).getNextStartedActivity());
         TestUtil.click(submit, R.id.submitOrder);
         TestUtil.waitForToast("您已参加该挑战");
 
         // a workout-count challenge asks no weight and sends 0
         detail = openDetail(new Intent().putExtra("id", "4"));
         TestUtil.click(detail, R.id.btn);
-        join = Robolectric.buildActivity(JoinChallengeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        join = start(JoinChallengeActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals(View.GONE, join.findViewById(R.id.ll_weight).getVisibility());
         TestUtil.click(join, R.id.btn);
         ProductInfo product = (ProductInfo) shadowOf(join).getNextStartedActivity().getSerializableExtra("data");

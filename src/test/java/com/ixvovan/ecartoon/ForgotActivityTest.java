@@ -7,7 +7,6 @@ import com.ixvovan.ecartoon.bean.LoginBean;
 import com.ixvovan.ecartoon.utils.Md5;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -32,7 +31,7 @@ public class ForgotActivityTest extends ServerTest {
 
     @Test
     public void resetsPasswordWithSmsCode() throws Exception {
-        ForgotActivity activity = Robolectric.buildActivity(ForgotActivity.class).setup().get();
+        ForgotActivity activity = start(ForgotActivity.class, null);
         type(activity, R.id.et_username, MOBILE);
         TestUtil.click(activity, R.id.btn_code);
         TestUtil.waitForToast("请求发送成功，请稍后");
@@ -50,7 +49,7 @@ public class ForgotActivityTest extends ServerTest {
 
     @Test
     public void checksKeepTheUserOnTheScreen() throws Exception {
-        ForgotActivity activity = Robolectric.buildActivity(ForgotActivity.class).setup().get();
+        ForgotActivity activity = start(ForgotActivity.class, null);
         TestUtil.click(activity, R.id.btn_code);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 

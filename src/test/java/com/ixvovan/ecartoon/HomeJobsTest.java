@@ -38,7 +38,6 @@ import com.ixvovan.ecartoon.fragment.MainFragment5;
 import com.ixvovan.ecartoon.fragment.StoresMapFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,7 +118,7 @@ public class HomeJobsTest extends ServerTest {
 
     private static MainActivity main() throws Exception {
         login("13800000001", "123456");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(MainActivity.class, null);
     }
 
     /** Opens the store list as the home screen does and answers the location dialog. */
@@ -128,7 +127,7 @@ public class HomeJobsTest extends ServerTest {
         if (cardId != null) {
             intent.putExtra("id", cardId);
         }
-        StoresActivity stores = Robolectric.buildActivity(StoresActivity.class, intent).setup().get();
+        StoresActivity stores = start(StoresActivity.class, intent);
         assertEquals("健身E卡通客户端需要使用您的位置信息，请开启定位权限", dialogMessage());
         confirm();
         return stores;
@@ -140,14 +139,14 @@ public class HomeJobsTest extends ServerTest {
         StoresActivity stores = stores(null);
         RecyclerView list = waitForRows(content(stores), R.id.recyclerView, 3, true);
         list.getChildAt(row).findViewById(R.id.ll).performClick();
-        return Robolectric.buildActivity(StoreDetailActivity.class, nextStarted(stores)).setup().get();
+        return start(StoreDetailActivity.class, nextStarted(stores));
     }
 
     private static CitysActivity pickCity(MainActivity main, View home, String city) throws Exception {
         home.findViewById(R.id.tv_city).performClick();
         idle();
         Intent toCitys = shadowOf(main).peekNextStartedActivityForResult().intent;
-        CitysActivity citys = Robolectric.buildActivity(CitysActivity.class, toCitys).setup().get();
+        CitysActivity citys = start(CitysActivity.class, toCitys);
         RecyclerView list = waitForRows(content(citys), R.id.recyclerView, 5, false);
         for (int i = 0; i < 5; i++) {
             if (text(list.getChildAt(i), R.id.tv_city).equals(city)) {
@@ -378,7 +377,7 @@ public class HomeJobsTest extends ServerTest {
     @Test
     public void nearbyFriendsOpenTheirProfileAndChat() throws Exception {
         login("13800000001", "123456");
-        JianYouActivity friends = Robolectric.buildActivity(JianYouActivity.class).setup().get();
+        JianYouActivity friends = start(JianYouActivity.class, null);
         assertEquals("附近健友", text(content(friends), R.id.toolbar_title));
         assertEquals("健身E卡通客户端使用您的位置，获取附近健友的信息", dialogMessage());
         confirm();
@@ -388,7 +387,7 @@ public class HomeJobsTest extends ServerTest {
         assertEquals("已健身1次", text(list.getChildAt(3), R.id.tv_count));
         list.getChildAt(3).findViewById(R.id.ll).performClick();
 
-        JianyouDetailActivity profile = Robolectric.buildActivity(JianyouDetailActivity.class, nextStarted(friends)).setup().get();
+        JianyouDetailActivity profile = start(JianyouDetailActivity.class, nextStarted(friends));
         View root = content(profile);
         assertEquals("健友资料", text(root, R.id.toolbar_title));
         assertEquals("钱七", text(root, R.id.tv_name));
@@ -403,7 +402,7 @@ public class HomeJobsTest extends ServerTest {
     public void friendsLoadAtOnceWithLocationPermission() throws Exception {
         login("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        JianYouActivity friends = Robolectric.buildActivity(JianYouActivity.class).setup().get();
+        JianYouActivity friends = start(JianYouActivity.class, null);
         assertNull(latestDialog());
         waitForRows(content(friends), R.id.recyclerView, 4, false);
     }
@@ -413,7 +412,7 @@ public class HomeJobsTest extends ServerTest {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("file:///a.jpg", "file:///b.jpg", "file:///c.jpg"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
                 .putExtra("urls", urls).putExtra("position", 1);
-        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        PhotoViewActivity viewer = start(PhotoViewActivity.class, intent);
         assertEquals("2/3", text(content(viewer), R.id.tv_count));
         assertEquals(View.GONE, viewer.findViewById(R.id.layout_bottom).getVisibility());
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
@@ -429,7 +428,7 @@ public class HomeJobsTest extends ServerTest {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("file:///a.jpg", "file:///b.jpg", "file:///c.jpg"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
                 .putExtra("urls", urls).putExtra("position", 2).putExtra("isDelete", true);
-        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        PhotoViewActivity viewer = start(PhotoViewActivity.class, intent);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.layout_bottom).getVisibility());
         TestUtil.click(viewer, R.id.iv_delete);
         assertEquals("2/2", text(content(viewer), R.id.tv_count));
@@ -437,8 +436,8 @@ public class HomeJobsTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals(Arrays.asList("file:///a.jpg", "file:///b.jpg"), shadowOf(viewer).getResultIntent().getStringArrayListExtra("list"));
 
-        viewer = Robolectric.buildActivity(PhotoViewActivity.class, intent.putExtra("urls",
-                new ArrayList<>(Arrays.asList("file:///a.jpg"))).putExtra("position", 0)).setup().get();
+        viewer = start(PhotoViewActivity.class, intent.putExtra("urls",
+                new ArrayList<>(Arrays.asList("file:///a.jpg"))).putExtra("position", 0));
         TestUtil.click(viewer, R.id.iv_delete);
         assertTrue(viewer.isFinishing());
         assertTrue(shadowOf(viewer).getResultIntent().getStringArrayListExtra("list").isEmpty());

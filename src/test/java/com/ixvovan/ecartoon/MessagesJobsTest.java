@@ -37,8 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesJobsTest extends ServerTest {
 
     @After
-    public void tearDown() {
-        WalletJobsTest.closeScreens();
+    public void clearChat() {
         YWAPI.clearTestData();
     }
 
@@ -49,7 +48,7 @@ public class MessagesJobsTest extends ServerTest {
     /** Logs 张三 (chat account "1") in and opens the main screen's chat tab. */
     private static MainActivity openChatTab() throws Exception {
         login("13800000001", "123456");
-        MainActivity activity = WalletJobsTest.start(MainActivity.class, null);
+        MainActivity activity = start(MainActivity.class, null);
         ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(3).performClick();
         idle();
         return activity;
@@ -106,7 +105,7 @@ public class MessagesJobsTest extends ServerTest {
 
         Intent chat = clickRow(activity, "周末一起练吗");
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
-        Activity chatting = WalletJobsTest.start(ChattingActivity.class, chat);
+        Activity chatting = start(ChattingActivity.class, chat);
         assertTrue(WalletJobsTest.texts(chatting.getWindow().getDecorView()).contains("3：周末一起练吗"));
         assertEquals(0, MyApp.getInstance().getmIMKit().getUnreadCount());
 
@@ -114,7 +113,7 @@ public class MessagesJobsTest extends ServerTest {
         idle();
         TestUtil.click(activity, R.id.ll_my_kf);
         Intent kefu = shadowOf(activity).getNextStartedActivity();
-        Activity kefuChat = WalletJobsTest.start(ChattingActivity.class, kefu);
+        Activity kefuChat = start(ChattingActivity.class, kefu);
         assertEquals("9405", kefuChat.getTitle().toString());
     }
 
@@ -147,7 +146,7 @@ public class MessagesJobsTest extends ServerTest {
 
         Intent intent = new Intent(RuntimeEnvironment.application, EditMyTribeProfileActivity.class)
                 .putExtra("tribe_id", 100L).putExtra("tribe_nick", "张三");
-        EditMyTribeProfileActivity edit = WalletJobsTest.start(EditMyTribeProfileActivity.class, intent);
+        EditMyTribeProfileActivity edit = start(EditMyTribeProfileActivity.class, intent);
         EditText nick = (EditText) edit.findViewById(R.id.my_profile_input);
         assertEquals("张三", nick.getText().toString());
         nick.setText("跑者张三");
@@ -158,7 +157,7 @@ public class MessagesJobsTest extends ServerTest {
         assertEquals("跑者张三", shadowOf(edit).getResultIntent().getStringExtra("tribe_nick"));
 
         intent.putExtra("tribe_id", 300L);
-        edit = WalletJobsTest.start(EditMyTribeProfileActivity.class, intent);
+        edit = start(EditMyTribeProfileActivity.class, intent);
         shadowOf(edit).clickMenuItem(R.id.action_1);
         idle();
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
@@ -168,7 +167,7 @@ public class MessagesJobsTest extends ServerTest {
         String[] toasts = {"添加群成员成功！", "群邀请发送成功！"};
         for (int i = 0; i < tribes.length; i++) {
             intent = new Intent(RuntimeEnvironment.application, InviteTribeMemberActivity.class).putExtra("tribe_id", tribes[i]);
-            InviteTribeMemberActivity invite = WalletJobsTest.start(InviteTribeMemberActivity.class, intent);
+            InviteTribeMemberActivity invite = start(InviteTribeMemberActivity.class, intent);
             idle();
             shadowOf(invite).clickMenuItem(R.id.action_1);
             idle();
@@ -187,7 +186,7 @@ public class MessagesJobsTest extends ServerTest {
         MainActivity activity = openChatTab();
         Intent intent = clickRow(activity, "系统消息");
         assertEquals(SysMessageActivity.class.getName(), intent.getComponent().getClassName());
-        SysMessageActivity messages = WalletJobsTest.start(SysMessageActivity.class, intent);
+        SysMessageActivity messages = start(SysMessageActivity.class, intent);
         WalletJobsTest.waitForText(messages, "系统升级通知");
         assertTrue(WalletJobsTest.texts(messages.getWindow().getDecorView()).contains("新用户福利"));
     }
@@ -195,11 +194,11 @@ public class MessagesJobsTest extends ServerTest {
     @Test
     public void webPageOpensFromASystemMessage() throws Exception {
         login("13800000001", "123456");
-        SysMessageActivity messages = WalletJobsTest.start(SysMessageActivity.class, null);
+        SysMessageActivity messages = start(SysMessageActivity.class, null);
         WalletJobsTest.waitForText(messages, "系统升级通知");
         TestUtil.click(messages, R.id.ll);
         Intent intent = shadowOf(messages).getNextStartedActivity();
-        WebViewActivity web = WalletJobsTest.start(WebViewActivity.class, intent);
+        WebViewActivity web = start(WebViewActivity.class, intent);
         assertEquals("系统升级通知", web.getTitle().toString());
         WebView webView = (WebView) web.findViewById(R.id.webView);
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());

@@ -39,7 +39,6 @@ import static com.ixvovan.ecartoon.BuyJobsTest.idle;
 import static com.ixvovan.ecartoon.BuyJobsTest.intent;
 import static com.ixvovan.ecartoon.BuyJobsTest.next;
 import static com.ixvovan.ecartoon.BuyJobsTest.row;
-import static com.ixvovan.ecartoon.BuyJobsTest.start;
 import static com.ixvovan.ecartoon.BuyJobsTest.text;
 import static com.ixvovan.ecartoon.BuyJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;

@@ -19,7 +19,6 @@ import com.ixvovan.ecartoon.customview.calendar.CalendarView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -90,11 +89,11 @@ public class PlanJobsTest extends ServerTest {
     }
 
     private static PlayPlanActivity openPlayback() throws Exception {
-        MyPlanActivity plan = Robolectric.buildActivity(MyPlanActivity.class).setup().get();
+        MyPlanActivity plan = start(MyPlanActivity.class, null);
         dayCell(plan, LocalDate.now().minusDays(3)).performClick();
         TestUtil.click(plan, R.id.ll_name);
-        final CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
-                shadowOf(plan).getNextStartedActivity()).setup().get();
+        final CourseDetailActivity course = start(CourseDetailActivity.class,
+                shadowOf(plan).getNextStartedActivity());
         TestUtil.waitFor("actions", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -102,8 +101,8 @@ public class PlanJobsTest extends ServerTest {
             }
         });
         TestUtil.click(course, R.id.btn);
-        final PlayPlanActivity play = Robolectric.buildActivity(PlayPlanActivity.class,
-                shadowOf(course).getNextStartedActivity()).setup().get();
+        final PlayPlanActivity play = start(PlayPlanActivity.class,
+                shadowOf(course).getNextStartedActivity());
         TestUtil.waitFor("groups", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -116,12 +115,12 @@ public class PlanJobsTest extends ServerTest {
     // Job 25
     @Test
     public void followsTrainingPlanDay() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestUtil.click(main, R.id.btn1);
-        MyPlanActivity plan = Robolectric.buildActivity(MyPlanActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MyPlanActivity plan = start(MyPlanActivity.class,
+                shadowOf(main).getNextStartedActivity());
         // the plan started three days ago: today is a rest day, the first training day is marked
         CalendarCell first = dayCell(plan, LocalDate.now().minusDays(3));
         assertEquals(View.VISIBLE, plan.findViewById(R.id.tv_no).getVisibility());
@@ -129,8 +128,8 @@ public class PlanJobsTest extends ServerTest {
         assertEquals("有氧热身", text(plan, R.id.tv_name));
         TestUtil.click(plan, R.id.ll_name);
 
-        final CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
-                shadowOf(plan).getNextStartedActivity()).setup().get();
+        final CourseDetailActivity course = start(CourseDetailActivity.class,
+                shadowOf(plan).getNextStartedActivity());
         TestUtil.waitFor("actions", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -141,8 +140,8 @@ public class PlanJobsTest extends ServerTest {
         assertEquals("总时长 15:30", text(course, R.id.tv_sumtime));
         TestUtil.click(course, R.id.btn);
 
-        final PlayPlanActivity play = Robolectric.buildActivity(PlayPlanActivity.class,
-                shadowOf(course).getNextStartedActivity()).setup().get();
+        final PlayPlanActivity play = start(PlayPlanActivity.class,
+                shadowOf(course).getNextStartedActivity());
         runUntil(play, R.id.tv_1, "1/2");
         assertEquals("跑步", play.getTitle());
         assertEquals("预备倒计时：", text(play, R.id.tv_time_tip));

@@ -1,15 +1,22 @@
 package com.ixvovan.ecartoon;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.ixvovan.ecartoon.utils.LoginUtil;
 import com.ixvovan.ecartoon.utils.Md5;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.EcartoonServer;
@@ -32,6 +39,27 @@ public abstract class ServerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts a screen (set up and resumed) that closeScreens closes after the test. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the started screens. Work that outlives a test (the SMS-code countdown threads, late
+     * Glide answers) must not lay out a live window during the next test's set-up.
+     */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     /**

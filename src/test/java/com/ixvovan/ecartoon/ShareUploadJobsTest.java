@@ -12,7 +12,6 @@ import com.ixvovan.ecartoon.utils.UploadUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 37 and 39: sharing / inviting friends, image upload.
  */
 public class ShareUploadJobsTest extends ServerTest {
-
-    @After
-    public void tearDown() {
-        WalletJobsTest.closeScreens();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +51,7 @@ public class ShareUploadJobsTest extends ServerTest {
 
     private static MainActivity openProfileTab(String mobile) throws Exception {
         login(mobile, "123456");
-        MainActivity activity = WalletJobsTest.start(MainActivity.class, null);
+        MainActivity activity = start(MainActivity.class, null);
         ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(4).performClick();
         idle();
         return activity;
@@ -119,7 +113,7 @@ public class ShareUploadJobsTest extends ServerTest {
 
     /** Changes the avatar from the gallery on the account screen, as the user does. */
     private static MyAccountActivity uploadAvatar() throws Exception {
-        MyAccountActivity activity = WalletJobsTest.start(MyAccountActivity.class, null);
+        MyAccountActivity activity = start(MyAccountActivity.class, null);
         TestUtil.click(activity, R.id.ll_setting_image);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
         TestUtil.waitForToast("修改头像成功！");

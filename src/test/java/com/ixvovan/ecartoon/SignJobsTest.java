@@ -29,7 +29,6 @@ import com.ixvovan.ecartoon.fragment.MainFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,7 +106,7 @@ public class SignJobsTest extends ServerTest {
 
     private static SignActivity scan(Intent intent, String code) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        final SignActivity sign = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
+        final SignActivity sign = start(SignActivity.class, intent);
         // the scanner hands what it decoded to its delegate
         sign.onScanQRCodeSuccess(code);
         TestUtil.waitFor("sign panel", new Callable<Boolean>() {
@@ -135,7 +134,7 @@ public class SignJobsTest extends ServerTest {
     // Job 23
     @Test
     public void signsInAtClubByQrCode() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         TestUtil.click(main, R.id.ll_1);
         int before = MyApp.getInstance().getUserInfo().signCount;
         SignActivity sign = scan(shadowOf(main).getNextStartedActivity(), CLUB_1);
@@ -167,12 +166,12 @@ public class SignJobsTest extends ServerTest {
     // Job 24
     @Test
     public void reviewsVisitAndDeletesReview() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestUtil.click(main, R.id.tv_1);
-        MySignInActivity history = Robolectric.buildActivity(MySignInActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MySignInActivity history = start(MySignInActivity.class,
+                shadowOf(main).getNextStartedActivity());
         final RecyclerView list = (RecyclerView) history.findViewById(R.id.recyclerView);
         TestUtil.waitFor("signs", new Callable<Boolean>() {
             @Override
@@ -192,7 +191,7 @@ public class SignJobsTest extends ServerTest {
         row.findViewById(R.id.ll).performClick();
         Intent asked = shadowOf(history).getNextStartedActivity();
 
-        EvaluateActivity review = Robolectric.buildActivity(EvaluateActivity.class, asked).setup().get();
+        EvaluateActivity review = start(EvaluateActivity.class, asked);
         waitForText(review, R.id.tv_time);
         rate(review, R.id.starView, 4);
         rate(review, R.id.starView1, 5);
@@ -210,8 +209,8 @@ public class SignJobsTest extends ServerTest {
         TestUtil.waitForToast("点评成功");
         assertTrue(review.isFinishing());
 
-        EvaluateDetailActivity detail = Robolectric.buildActivity(EvaluateDetailActivity.class,
-                shadowOf(review).getNextStartedActivity()).setup().get();
+        EvaluateDetailActivity detail = start(EvaluateDetailActivity.class,
+                shadowOf(review).getNextStartedActivity());
         waitForText(detail, R.id.tv_dsc);
         assertEquals("设备5.0; 环境1.0; 服务3.0", text(detail, R.id.tv_pj));
         assertEquals(club, text(detail, R.id.tv_clubName));
@@ -235,7 +234,7 @@ public class SignJobsTest extends ServerTest {
         assertEquals("设备5.0; 环境1.0; 服务3.0", text(rated[0], R.id.tv_dsc));
         rated[0].findViewById(R.id.ll).performClick();
         asked = shadowOf(history).getNextStartedActivity();
-        detail = Robolectric.buildActivity(EvaluateDetailActivity.class, asked).setup().get();
+        detail = start(EvaluateDetailActivity.class, asked);
         waitForText(detail, R.id.tv_dsc);
         shadowOf(detail).clickMenuItem(R.id.action_1);
         TestUtil.waitForToast("删除成功");
@@ -251,14 +250,14 @@ public class SignJobsTest extends ServerTest {
 
     @Test
     public void signNeedsLocationValidCodeAndUsableOrder() throws Exception {
-        SignActivity denied = Robolectric.buildActivity(SignActivity.class).setup().get();
+        SignActivity denied = start(SignActivity.class, null);
         AlertDialog gps = (AlertDialog) ShadowDialog.getLatestDialog();
         gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(denied.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        SignActivity sign = start(SignActivity.class, null);
         sign.onScanQRCodeSuccess("http://www.example/sign?id=1");
         assertEquals("非有效二维码，无法解析", ShadowToast.getTextOfLatestToast());
         sign.onScanQRCodeSuccess("http://www.example/sign?app=ecatoon&id=99");
@@ -284,8 +283,8 @@ public class SignJobsTest extends ServerTest {
 
     @Test
     public void reviewNeedsAllScoresAndFifteenCharacters() throws Exception {
-        EvaluateActivity review = Robolectric.buildActivity(EvaluateActivity.class,
-                new Intent().putExtra("id", "3").putExtra("type", "8")).setup().get();
+        EvaluateActivity review = start(EvaluateActivity.class,
+                new Intent().putExtra("id", "3").putExtra("type", "8"));
         waitForText(review, R.id.tv_time);
         String[] toasts = {"请选择总分", "请选择设备分", "请选择环境分", "请选择服务分", "请输入评价内容"};
         int[] stars = {R.id.starView, R.id.starView1, R.id.starView2, R.id.starView3};

@@ -7,7 +7,6 @@ import com.ixvovan.ecartoon.activity.MainActivity;
 import com.ixvovan.ecartoon.activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -31,7 +30,7 @@ public class StartTest extends ServerTest {
 
     @Test
     public void freshInstallOpensLogin() throws Exception {
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity activity = start(SplashActivity.class, null);
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
@@ -41,11 +40,11 @@ public class StartTest extends ServerTest {
         app.getPou().setInt("loginFlag", 1);
         app.getPou().setString("username", "13800000001");
         app.getPou().setString("password", "123456");
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity activity = start(SplashActivity.class, null);
         Intent next = nextStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("张三", app.getUserInfo().name);
         assertNotNull(app.mLocation);
-        assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get().findViewById(R.id.tab));
+        assertNotNull(start(MainActivity.class, next).findViewById(R.id.tab));
     }
 }

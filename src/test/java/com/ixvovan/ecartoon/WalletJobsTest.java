@@ -18,17 +18,12 @@ import com.ixvovan.ecartoon.activity.SettingPhoneActivity;
 import com.ixvovan.ecartoon.activity.WalletActivity;
 import com.ixvovan.ecartoon.utils.LoginUtil;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -66,31 +61,6 @@ public class WalletJobsTest extends ServerTest {
                 return texts(activity.getWindow().getDecorView()).contains(text);
             }
         });
-    }
-
-    private static final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Starts a screen (set up and resumed) that closeScreens closes after the test. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * Closes the started screens. Work that outlives a test (the SMS-code countdown threads, late
-     * Glide answers) must not lay out a live window during the next test's set-up.
-     */
-    static void closeScreens() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        started.clear();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -283,7 +253,7 @@ public class WalletJobsTest extends ServerTest {
         params.put("thirdId", "wx-wallet");
         params.put("url", "");
         params.put("nick", "微信用户");
-        new LoginUtil(Robolectric.buildActivity(BaseActivity.class).setup().get(), 3).login(params, 2, "");
+        new LoginUtil(start(BaseActivity.class, null), 3).login(params, 2, "");
         TestUtil.waitFor("login", new Callable<Boolean>() {
             @Override
             public Boolean call() {
