@@ -57,18 +57,6 @@ public class AccountJobsTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Intent nextStarted(final Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestUtil.waitFor("next screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
     protected static <T extends Activity> T start(Class<T> c, Intent intent) {
         assertEquals(c.getName(), intent.getComponent().getClassName());
         return ServerTest.start(c, intent);
@@ -89,7 +77,7 @@ public class AccountJobsTest extends ServerTest {
         type(activity, R.id.et_username, "13800000001");
         type(activity, R.id.et_password, "123456");
         TestUtil.click(activity, R.id.btn_login);
-        Intent next = nextStarted(activity);
+        Intent next = TestUtil.nextStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("张三", MyApp.getInstance().getUserInfo().name);
@@ -131,7 +119,7 @@ public class AccountJobsTest extends ServerTest {
         try {
             LoginActivity activity = ServerTest.start(LoginActivity.class, null);
             TestUtil.click(activity, R.id.iv_qq);
-            assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), TestUtil.nextStarted(activity).getComponent().getClassName());
             assertEquals("小青", MyApp.getInstance().getUserInfo().name);
             assertEquals(2, MyApp.getInstance().getPou().getInt("loginFlag", 0));
             assertEquals("Q", MyApp.getInstance().getPou().getString("thirdType", ""));
@@ -165,7 +153,7 @@ public class AccountJobsTest extends ServerTest {
         type(activity, R.id.et_password, "pass99");
         type(activity, R.id.et_password2, "pass99");
         TestUtil.click(activity, R.id.btn);
-        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestUtil.nextStarted(activity).getComponent().getClassName());
         assertEquals("13900000009", MyApp.getInstance().getUserInfo().mobilephone);
         assertEquals(1, MyApp.getInstance().getUserInfo().mobileValid);
         assertTrue(serverLogin("13900000009", "pass99").success);
@@ -227,7 +215,7 @@ public class AccountJobsTest extends ServerTest {
         try {
             LoginActivity login = ServerTest.start(LoginActivity.class, null);
             TestUtil.click(login, R.id.iv_qq);
-            nextStarted(login);
+            TestUtil.nextStarted(login);
         } finally {
             UMShareAPI.setTestAccount(SHARE_MEDIA.QQ, null);
         }
@@ -343,7 +331,7 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("13800000003", text(login, R.id.et_username));
         assertEquals("abc888", text(login, R.id.et_password));
         SplashActivity splash = ServerTest.start(SplashActivity.class, null);
-        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestUtil.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test

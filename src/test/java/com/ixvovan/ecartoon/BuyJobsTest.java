@@ -62,18 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BuyJobsTest extends ServerTest {
 
-    static Intent next(final Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestUtil.waitFor("next screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
     static Intent intent(Class<?> c) {
         return new Intent(MyApp.getInstance(), c);
     }
@@ -169,7 +157,7 @@ public class BuyJobsTest extends ServerTest {
         assertEquals("2家", text(detail, R.id.tv_store));
 
         TestUtil.click(detail, R.id.ll_store);
-        Intent stores = next(detail);
+        Intent stores = TestUtil.nextStarted(detail);
         assertEquals(StoresActivity.class.getName(), stores.getComponent().getClassName());
         assertEquals("1", stores.getStringExtra("id"));
 
@@ -184,7 +172,7 @@ public class BuyJobsTest extends ServerTest {
         assertEquals(startDate, text(detail, R.id.tv_date));
 
         TestUtil.click(detail, R.id.btn);
-        Intent order = next(detail);
+        Intent order = TestUtil.nextStarted(detail);
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("8", order.getStringExtra("productType"));
         assertEquals(startDate, ((ProductInfo) order.getSerializableExtra("data")).startTime);
@@ -201,7 +189,7 @@ public class BuyJobsTest extends ServerTest {
         PayTask.setTestResult("9000");
         try {
             TestUtil.click(submit, R.id.submitOrder);
-            Intent success = next(submit);
+            Intent success = TestUtil.nextStarted(submit);
             assertEquals(BuySuccessActivity.class.getName(), success.getComponent().getClassName());
             assertTrue(detail.isFinishing());
             assertTrue(submit.isFinishing());
@@ -220,20 +208,20 @@ public class BuyJobsTest extends ServerTest {
         View first = row((RecyclerView) list.findViewById(R.id.recyclerView), "瑜伽入门");
         assertEquals("19.00", text(first, R.id.tv_price));
         first.performClick();
-        Intent open = next(list);
+        Intent open = TestUtil.nextStarted(list);
         assertEquals("2", open.getStringExtra("id"));
 
         TaokeDetailActivity detail = start(TaokeDetailActivity.class, open);
         waitForText(detail, R.id.tv_price, "25.00");
         assertEquals("瑜伽入门", text(detail, R.id.tv_name));
         TestUtil.click(detail, R.id.iv_phone);
-        assertEquals(Intent.ACTION_DIAL, next(detail).getAction());
+        assertEquals(Intent.ACTION_DIAL, TestUtil.nextStarted(detail).getAction());
         TestUtil.click(detail, R.id.tv_position);
         assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.fl_all) instanceof StoresMapFragment);
         detail.onBackPressed();
         idle();
         TestUtil.click(detail, R.id.btn);
-        Intent order = next(detail);
+        Intent order = TestUtil.nextStarted(detail);
         assertEquals("5", order.getStringExtra("productType"));
         assertEquals(25.0, ((ProductInfo) order.getSerializableExtra("data")).cost, 0);
 
@@ -246,7 +234,7 @@ public class BuyJobsTest extends ServerTest {
         UPPayAssistEx.setTestResult("R_SUCCESS");
         try {
             TestUtil.click(submit, R.id.submitOrder);
-            Intent success = next(submit);
+            Intent success = TestUtil.nextStarted(submit);
             assertEquals("支付成功！ ", ShadowToast.getTextOfLatestToast());
             assertTrue(detail.isFinishing());
             assertEquals("您已成功购买【瑜伽入门】，请按时到发布课程的俱乐部上课",
@@ -266,7 +254,7 @@ public class BuyJobsTest extends ServerTest {
         waitForText(main, R.id.tv_price, "199.00");
         assertEquals("孙教练", text(main, R.id.tv_name));
         TestUtil.click(main, R.id.btn2);
-        Intent buy = next(main);
+        Intent buy = TestUtil.nextStarted(main);
         assertEquals(BuyWangyanActivity.class.getName(), buy.getComponent().getClassName());
 
         BuyWangyanActivity wizard = start(BuyWangyanActivity.class, buy);
@@ -290,7 +278,7 @@ public class BuyJobsTest extends ServerTest {
         assertEquals(2, steps.getCurrentItem());
         row((RecyclerView) wizard.findViewById(R.id.recyclerView), "跑步").findViewById(R.id.ll).performClick();
         wizard.onOptionsItemSelected(goOn);
-        Intent order = next(wizard);
+        Intent order = TestUtil.nextStarted(wizard);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6", order.getStringExtra("productType"));
         ProductInfo info = (ProductInfo) order.getSerializableExtra("data");
@@ -326,7 +314,7 @@ public class BuyJobsTest extends ServerTest {
         SubmitOrderActivity submit = start(SubmitOrderActivity.class, order("1", "燃脂单车", 39.0, "5"));
         TestUtil.click(submit, R.id.ll_coupons);
         ShadowActivity.IntentForResult pick = shadowOf(submit).getNextStartedActivityForResult();
-        // That start stays in the plain list too, where next(submit) would take it.
+        // That start stays in the plain list too, where TestUtil.nextStarted(submit) would take it.
         shadowOf(submit).clearNextStartedActivities();
         assertEquals(1111, pick.requestCode);
         CouponsActivity coupons = start(CouponsActivity.class, pick.intent);
@@ -340,7 +328,7 @@ public class BuyJobsTest extends ServerTest {
         assertEquals("0.00", text(submit, R.id.tv_real_money));
 
         TestUtil.click(submit, R.id.submitOrder);
-        Intent success = next(submit);
+        Intent success = TestUtil.nextStarted(submit);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(BuySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("燃脂单车", success.getStringExtra("name"));
@@ -380,7 +368,7 @@ public class BuyJobsTest extends ServerTest {
         TestUtil.click(done, R.id.iv_share3);
         TestUtil.waitForToast("分享失败");
         TestUtil.click(done, R.id.btn);
-        assertEquals(OrderListActivity.class.getName(), next(done).getComponent().getClassName());
+        assertEquals(OrderListActivity.class.getName(), TestUtil.nextStarted(done).getComponent().getClassName());
         assertTrue(done.isFinishing());
     }
 }

@@ -37,7 +37,6 @@ import static com.ixvovan.ecartoon.BuyJobsTest.dialogMessage;
 import static com.ixvovan.ecartoon.BuyJobsTest.find;
 import static com.ixvovan.ecartoon.BuyJobsTest.idle;
 import static com.ixvovan.ecartoon.BuyJobsTest.intent;
-import static com.ixvovan.ecartoon.BuyJobsTest.next;
 import static com.ixvovan.ecartoon.BuyJobsTest.row;
 import static com.ixvovan.ecartoon.BuyJobsTest.text;
 import static com.ixvovan.ecartoon.BuyJobsTest.waitForText;
@@ -71,7 +70,7 @@ public class OrderJobsTest extends ServerTest {
         RecyclerView unpaid = list(orders, OrderFrament2.class, 1);
 
         row(unpaid, "力量训练").performClick();
-        Intent pay = next(orders);
+        Intent pay = TestUtil.nextStarted(orders);
         assertEquals(SubmitOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("isOrder", false));
         assertEquals("5", pay.getStringExtra("productType"));
@@ -81,7 +80,7 @@ public class OrderJobsTest extends ServerTest {
         UPPayAssistEx.setTestResult("R_SUCCESS");
         try {
             TestUtil.click(submit, R.id.submitOrder);
-            assertEquals(BuySuccessActivity.class.getName(), next(submit).getComponent().getClassName());
+            assertEquals(BuySuccessActivity.class.getName(), TestUtil.nextStarted(submit).getComponent().getClassName());
         } finally {
             UPPayAssistEx.setTestResult(null);
         }
@@ -100,7 +99,7 @@ public class OrderJobsTest extends ServerTest {
         });
 
         row(list(orders, OrderFrament1.class, 0), "乐动健身月卡").performClick();
-        Intent card = next(orders);
+        Intent card = TestUtil.nextStarted(orders);
         assertEquals(CardOrderDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("1", card.getStringExtra("id"));
     }
@@ -112,14 +111,14 @@ public class OrderJobsTest extends ServerTest {
         RecyclerView paid = list(orders, OrderFrament1.class, 0);
 
         row(paid, "燃脂单车").performClick();
-        Intent course = next(orders);
+        Intent course = TestUtil.nextStarted(orders);
         assertEquals(TaokeDetailActivity.class.getName(), course.getComponent().getClassName());
         TaokeDetailActivity detail = start(TaokeDetailActivity.class, course);
         waitForText(detail, R.id.tv_name, "燃脂单车");
         assertEquals(View.GONE, detail.findViewById(R.id.btn).getVisibility());
 
         row(paid, "30天减重5公斤").performClick();
-        Intent challenge = next(orders);
+        Intent challenge = TestUtil.nextStarted(orders);
         assertEquals(ChallengeDetailActivity.class.getName(), challenge.getComponent().getClassName());
         assertEquals("1", challenge.getStringExtra("id"));
         assertTrue(challenge.getBooleanExtra("isFromOrder", false));

@@ -8,30 +8,16 @@ import com.ixvovan.ecartoon.activity.SplashActivity;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends ServerTest {
-
-    private Intent nextStarted(final SplashActivity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestUtil.waitFor("next screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
 
     @Test
     public void freshInstallOpensLogin() throws Exception {
         SplashActivity activity = start(SplashActivity.class, null);
-        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestUtil.nextStarted(activity).getComponent().getClassName());
     }
 
     @Test
@@ -41,7 +27,7 @@ public class StartTest extends ServerTest {
         app.getPou().setString("username", "13800000001");
         app.getPou().setString("password", "123456");
         SplashActivity activity = start(SplashActivity.class, null);
-        Intent next = nextStarted(activity);
+        Intent next = TestUtil.nextStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("张三", app.getUserInfo().name);
         assertNotNull(app.mLocation);

@@ -1,6 +1,7 @@
 package com.ixvovan.ecartoon;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,21 @@ public class TestUtil {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Waits for the next screen the activity starts.
+     */
+    public static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor("next screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
     }
 
     /**
