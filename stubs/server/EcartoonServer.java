@@ -111,6 +111,11 @@ public class EcartoonServer {
         System.out.println("ecartoon server on http://127.0.0.1:" + port + "/");
     }
 
+    /** The stored file of an upload, by the name the app got back for it. */
+    public File uploaded(String name) {
+        return new File(uploadDir, name);
+    }
+
     /** The last SMS code generated for a mobile, or null. */
     public synchronized String lastCode(String mobile) {
         JsonObject c = latestCode(mobile);
@@ -365,6 +370,11 @@ public class EcartoonServer {
         return list;
     }
 
+    /** Adds a row to a table, as the club's back office would. */
+    public synchronized JsonObject add(String table, JsonObject row) {
+        return insert(table, row);
+    }
+
     private JsonObject insert(String table, JsonObject row) {
         Integer last = seq.get(table);
         int id = (last == null ? 0 : last) + 1;
@@ -492,9 +502,9 @@ public class EcartoonServer {
         return new BigDecimal(v).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
-    /** Whole metres between two points; 0 when the first is unknown (0,0). */
+    /** Whole metres between two points; 0 when either is unknown (0,0). */
     private static long distance(double lat1, double lng1, double lat2, double lng2) {
-        if (lat1 == 0 && lng1 == 0) {
+        if (lat1 == 0 && lng1 == 0 || lat2 == 0 && lng2 == 0) {
             return 0;
         }
         double r = 6371000;
@@ -1830,6 +1840,7 @@ public class EcartoonServer {
         if (p(f, "amerceMoney").isEmpty()) {
             ch.addProperty("amerceMoney", "0");
         }
+        ch.addProperty("category", p(f, "target").equals("A") ? "减脂" : p(f, "target").equals("B") ? "增肌" : "打卡");
         LocalDate start = date(p(f, "startDate")) == null ? LocalDate.now() : date(p(f, "startDate"));
         ch.addProperty("startDate", start.toString());
         if (date(p(f, "endDate")) == null) {

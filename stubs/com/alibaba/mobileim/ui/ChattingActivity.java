@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Alibaba OpenIM SDK: the chat screen (plain views built in code) showing one
  * conversation's messages of the in-memory chat service and sending text ones; while shown, the
- * conversation counts as read. Needs a manifest entry.
+ * conversation counts as read. Needs a manifest entry. A tribe chat also offers the two entries of
+ * the SDK's tribe page that the app fills: its own EditMyTribeProfileActivity (extras tribe_id,
+ * tribe_nick) and InviteTribeMemberActivity (extra tribe_id).
  */
 package com.alibaba.mobileim.ui;
 
@@ -28,7 +30,10 @@ import com.alibaba.mobileim.conversation.IYWConversationListener;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.alibaba.mobileim.lib.presenter.conversation.Conversation;
+import com.ixvovan.ecartoon.alibabacustom.tribe.EditMyTribeProfileActivity;
+import com.ixvovan.ecartoon.alibabacustom.tribe.InviteTribeMemberActivity;
 
 public class ChattingActivity extends Activity {
     private static final String EXTRA_USER_ID = "im_user_id";
@@ -80,6 +85,31 @@ public class ChattingActivity extends Activity {
         mTitle.setTextSize(18);
         mTitle.setPadding(pad, pad, pad, pad);
         root.addView(mTitle);
+        if (mType == YWConversationType.Tribe) {
+            final YWTribe tribe = mKit.getTribeService().getTribe(Long.parseLong(mConversationId.substring("tribe".length())));
+            LinearLayout entries = new LinearLayout(this);
+            Button nick = new Button(this);
+            nick.setText("我的群昵称");
+            nick.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ChattingActivity.this, EditMyTribeProfileActivity.class)
+                            .putExtra("tribe_id", tribe.getTribeId()).putExtra("tribe_nick", tribe.getMemberNick(mUserId)));
+                }
+            });
+            entries.addView(nick);
+            Button invite = new Button(this);
+            invite.setText("邀请成员");
+            invite.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ChattingActivity.this, InviteTribeMemberActivity.class)
+                            .putExtra("tribe_id", tribe.getTribeId()));
+                }
+            });
+            entries.addView(invite);
+            root.addView(entries);
+        }
         ListView listView = new ListView(this);
         mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(mAdapter);

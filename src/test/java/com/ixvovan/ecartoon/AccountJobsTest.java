@@ -154,6 +154,7 @@ public class AccountJobsTest extends ServerTest {
         type(activity, R.id.et_password2, "pass99");
         TestUtil.click(activity, R.id.btn);
         assertEquals(MainActivity.class.getName(), TestUtil.nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing() && login.isFinishing());
         assertEquals("13900000009", MyApp.getInstance().getUserInfo().mobilephone);
         assertEquals(1, MyApp.getInstance().getUserInfo().mobileValid);
         assertTrue(serverLogin("13900000009", "pass99").success);
@@ -186,7 +187,7 @@ public class AccountJobsTest extends ServerTest {
 
     @Test
     public void verifiesPhoneFromAccountScreen() throws Exception {
-        login("13800000002", "123456");
+        login("lisi", "123456");
         MyAccountActivity account = ServerTest.start(MyAccountActivity.class, null);
         assertEquals("点击验证手机", text(account, R.id.tv_phone));
         TestUtil.click(account, R.id.ll_setting_phone);

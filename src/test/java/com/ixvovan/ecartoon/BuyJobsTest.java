@@ -309,6 +309,20 @@ public class BuyJobsTest extends ServerTest {
     }
 
     @Test
+    public void planWizardMarksTheStoredSexOnly() throws Exception {
+        login("lisi", "123456");
+        BuyWangyanActivity wizard = start(BuyWangyanActivity.class, new Intent().putExtra("id", "1"));
+        android.widget.RadioButton male = (android.widget.RadioButton) wizard.findViewById(R.id.rb_1);
+        android.widget.RadioButton female = (android.widget.RadioButton) wizard.findViewById(R.id.rb_2);
+        assertFalse(male.isChecked() || female.isChecked());
+        // the mark is drawn from the selected state: 女 filled (item 1), 男 a ring (item 2)
+        assertEquals(1, ((android.graphics.drawable.StateListDrawable) female.getButtonDrawable())
+                .findStateDrawableIndex(female.getDrawableState()));
+        assertEquals(2, ((android.graphics.drawable.StateListDrawable) male.getButtonDrawable())
+                .findStateDrawableIndex(male.getDrawableState()));
+    }
+
+    @Test
     public void couponThatLeavesNothingToPayPaysTheOrder() throws Exception {
         login("13800000001", "123456");
         SubmitOrderActivity submit = start(SubmitOrderActivity.class, order("1", "燃脂单车", 39.0, "5"));
@@ -344,7 +358,7 @@ public class BuyJobsTest extends ServerTest {
         assertFalse(full.isFinishing());
 
         MyApp.getInstance().setUserInfo(null);
-        login("13800000002", "123456");
+        login("lisi", "123456");
         SubmitOrderActivity submit = start(SubmitOrderActivity.class, order("1", "乐动健身月卡", 199.0, "8"));
         assertEquals(View.VISIBLE, submit.findViewById(R.id.tv_go_valid).getVisibility());
         TestUtil.click(submit, R.id.submitOrder);

@@ -229,6 +229,24 @@ public class ChallengeJobsTest extends ServerTest {
         assertTrue(create.isFinishing());
         assertTrue(refreshed[0]);
         assertTrue(myChallenges("1").contains("7天增重1公斤"));
+
+        // its goal line shows in 我发起的
+        MyChallengeActivity mine = start(MyChallengeActivity.class, null);
+        final RecyclerView created = (RecyclerView) mine.getSupportFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.recyclerView);
+        final View[] row = new View[1];
+        TestUtil.waitFor("created", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (View r : rows(created, R.id.tv_itemchalleng_name)) {
+                    if (text(r, R.id.tv_itemchalleng_name).equals("7天增重1公斤")) {
+                        row[0] = r;
+                    }
+                }
+                return row[0] != null;
+            }
+        });
+        assertEquals("7天增重1kg", text(row[0], R.id.tv_itemchalleng_detail));
     }
 
     // Job 17

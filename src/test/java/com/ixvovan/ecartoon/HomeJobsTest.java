@@ -242,6 +242,56 @@ public class HomeJobsTest extends ServerTest {
         waitForRows(home, R.id.rlv1, 1, true);
     }
 
+    /** Adds cards of 广州市 at the server. */
+    private static void addCards(int count) {
+        for (int i = 0; i < count; i++) {
+            com.google.gson.JsonObject card = new com.google.gson.JsonObject();
+            card.addProperty("city", "广州市");
+            card.addProperty("prod_name", "广州卡");
+            card.addProperty("prod_price", "99");
+            server.add("cards", card);
+        }
+    }
+
+    /** Scrolls a list of 800px to its end, which loads the next page, and waits until it holds count rows. */
+    private static void scrollToBottom(RecyclerView list, int count) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        final View loading = list.findViewById(R.id.view_footer_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        TestUtil.waitFor("page loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loading.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(count + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeCardsLoadPageByPageAsTheListScrolls() throws Exception {
+        addCards(20);
+        MainActivity main = main();
+        View home = shown(main).getView();
+        waitForRows(home, R.id.rlv1, 3, true);
+        pickCity(main, home, "广州市");
+        RecyclerView cards = waitForRows(home, R.id.rlv1, 20, true);
+        // the second page is empty: the rows already shown stay
+        scrollToBottom(cards, 20);
+        idle();
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_empty1).getVisibility());
+
+        addCards(7);
+        pickCity(main, home, "武汉市");
+        waitForRows(home, R.id.rlv1, 3, true);
+        pickCity(main, home, "广州市");
+        waitForRows(home, R.id.rlv1, 20, true);
+        scrollToBottom(cards, 27);
+    }
+
     @Test
     public void cityWithoutCardsOrLocatedStoresShowsEmptyAndSearchesTheMap() throws Exception {
         MainActivity main = main();
@@ -256,7 +306,8 @@ public class HomeJobsTest extends ServerTest {
         });
 
         StoresActivity stores = stores(null);
-        waitForRows(content(stores), R.id.recyclerView, 1, true);
+        RecyclerView list = waitForRows(content(stores), R.id.recyclerView, 1, true);
+        assertEquals("0m", text(list.getChildAt(0), R.id.tv_distance));
         TestUtil.click(stores, R.id.iv_right);
         MapView map = (MapView) stores.findViewById(R.id.bmapView);
         assertEquals(0, map.getChildCount());

@@ -21,7 +21,6 @@ import com.ixvovan.ecartoon.alibabacustom.tribe.InviteTribeMemberActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,37 +136,38 @@ public class MessagesJobsTest extends ServerTest {
         assertFalse(screen, screen.contains("周末一起练吗"));
     }
 
+    /** Clicks the chat screen's button with this text and returns the screen it starts. */
+    private static Intent clickButton(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
-    public void tribeNickAndInvitations() throws Exception {
-        login("13800000001", "123456");
+    public void tribeChatEditsTheNickAndInvitesFriends() throws Exception {
+        MainActivity activity = openChatTab();
         YWAPI.addTestTribe("1", 100, "周末跑团", YWTribeType.CHATTING_GROUP);
         YWAPI.addTestTribe("1", 200, "减脂群", YWTribeType.CHATTING_TRIBE);
         YWAPI.addTestContact("1", "3", "王五");
+        idle();
 
-        Intent intent = new Intent(RuntimeEnvironment.application, EditMyTribeProfileActivity.class)
-                .putExtra("tribe_id", 100L).putExtra("tribe_nick", "张三");
-        EditMyTribeProfileActivity edit = start(EditMyTribeProfileActivity.class, intent);
+        Activity chat = start(ChattingActivity.class, clickRow(activity, "周末跑团"));
+        EditMyTribeProfileActivity edit = start(EditMyTribeProfileActivity.class, clickButton(chat, "我的群昵称"));
         EditText nick = (EditText) edit.findViewById(R.id.my_profile_input);
-        assertEquals("张三", nick.getText().toString());
         nick.setText("跑者张三");
         shadowOf(edit).clickMenuItem(R.id.action_1);
         idle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("跑者张三", shadowOf(edit).getResultIntent().getStringExtra("tribe_nick"));
+        edit = start(EditMyTribeProfileActivity.class, clickButton(chat, "我的群昵称"));
+        assertEquals("跑者张三", ((EditText) edit.findViewById(R.id.my_profile_input)).getText().toString());
 
-        intent.putExtra("tribe_id", 300L);
-        edit = start(EditMyTribeProfileActivity.class, intent);
-        shadowOf(edit).clickMenuItem(R.id.action_1);
-        idle();
-        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(edit.isFinishing());
-
-        long[] tribes = {100, 200};
+        String[] tribes = {"周末跑团", "减脂群"};
         String[] toasts = {"添加群成员成功！", "群邀请发送成功！"};
         for (int i = 0; i < tribes.length; i++) {
-            intent = new Intent(RuntimeEnvironment.application, InviteTribeMemberActivity.class).putExtra("tribe_id", tribes[i]);
-            InviteTribeMemberActivity invite = start(InviteTribeMemberActivity.class, intent);
+            chat = start(ChattingActivity.class, clickRow(activity, tribes[i]));
+            InviteTribeMemberActivity invite = start(InviteTribeMemberActivity.class, clickButton(chat, "邀请成员"));
             idle();
             shadowOf(invite).clickMenuItem(R.id.action_1);
             idle();

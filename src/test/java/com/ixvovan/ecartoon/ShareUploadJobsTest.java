@@ -49,8 +49,8 @@ public class ShareUploadJobsTest extends ServerTest {
         assertTrue(!sheet.isShowing());
     }
 
-    private static MainActivity openProfileTab(String mobile) throws Exception {
-        login(mobile, "123456");
+    private static MainActivity openProfileTab(String username) throws Exception {
+        login(username, "123456");
         MainActivity activity = start(MainActivity.class, null);
         ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(4).performClick();
         idle();
@@ -73,7 +73,7 @@ public class ShareUploadJobsTest extends ServerTest {
 
     @Test
     public void shareFailsWithoutThePlatformAndPaysOncePerDay() throws Exception {
-        MainActivity activity = openProfileTab("13800000002");
+        MainActivity activity = openProfileTab("lisi");
         inviteFriends(activity, R.id.tv_3);
         TestUtil.waitForToast("分享失败");
 
@@ -143,6 +143,7 @@ public class ShareUploadJobsTest extends ServerTest {
         assertTrue(file.length() >= 1048576);
         uploadAvatar();
         assertTrue(avatarOnServer().endsWith("_big.png"));
+        assertTrue(server.uploaded(avatarOnServer()).length() < file.length());
         TestUtil.waitFor("temp folder emptied", new Callable<Boolean>() {
             @Override
             public Boolean call() {

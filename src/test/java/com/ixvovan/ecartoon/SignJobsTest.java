@@ -273,7 +273,7 @@ public class SignJobsTest extends ServerTest {
         TestUtil.waitForToast("该订单今天已签到");
 
         // a member with no usable order is told to buy one
-        login("13800000002", "123456");
+        login("lisi", "123456");
         sign = scan(null, CLUB_1);
         TestUtil.click(sign, R.id.tv_choose);
         assertEquals("您没有有效订单，无法签到，请购买相应商品", latestAlert());

@@ -11,6 +11,7 @@ import com.ixvovan.ecartoon.DataRetrofit;
 import com.ixvovan.ecartoon.R;
 import com.ixvovan.ecartoon.bean.BaseBean;
 import com.ixvovan.ecartoon.customview.AutoButtonView;
+import com.ixvovan.ecartoon.utils.AppManager;
 import com.ixvovan.ecartoon.utils.LoginUtil;
 import com.ixvovan.ecartoon.utils.Md5;
 
@@ -172,7 +173,8 @@ public class RegisterActivity extends BaseActivity {
                         public void onNext(BaseBean data) {
                             if (data.success) {
                                 showToast("注册成功");
-                                // 与登录页相同：用户名为手机号，失败时留在本页
+                                // 与登录页相同：用户名为手机号，失败时留在本页；登录页一并关闭
+                                AppManager.getAppManager().finishActivity(LoginActivity.class);
                                 Map<String, String> loginParams = new HashMap<>();
                                 loginParams.put("username", phone);
                                 loginParams.put("password", Md5.MD5(password));

@@ -47,6 +47,7 @@ import com.ixvovan.ecartoon.bean.TabEntity;
 import com.ixvovan.ecartoon.customview.AutoScrollViewPager;
 import com.ixvovan.ecartoon.customview.GlideRoundTransform;
 import com.ixvovan.ecartoon.customview.LoadingFooter;
+import com.ixvovan.ecartoon.customview.OnRcvScrollListener;
 import com.ixvovan.ecartoon.customview.SwipeRefreshMoreLayout;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -176,6 +177,27 @@ public class MainFragment1 extends BaseFragment {
 		mLoadingFooter = new LoadingFooter(act);
 		adapterWrapper.setFooterView(mLoadingFooter.getView());
 		rlv1.setAdapter(adapterWrapper);
+		rlv1.addOnScrollListener(new OnRcvScrollListener() {
+			@Override
+			public void onScrollUp() {
+
+			}
+
+			@Override
+			public void onScrollDown() {
+
+			}
+
+			@Override
+			public void onBottom() {
+				loadCard(false);
+			}
+
+			@Override
+			public void onScrolled(int distanceX, int distanceY) {
+
+			}
+		});
 		loadCard(true);
 	}
 
@@ -404,10 +426,11 @@ public class MainFragment1 extends BaseFragment {
 									page++;
 								} else {
 									isFull = true;
-									// An empty page shows the empty view even during load-more,
-									// which hides rows already loaded.
-									tv_empty1.setVisibility(View.VISIBLE);
-									rlv1.setVisibility(View.GONE);
+									// Only an empty first page shows the empty view.
+									if (isRefresh) {
+										tv_empty1.setVisibility(View.VISIBLE);
+										rlv1.setVisibility(View.GONE);
+									}
 								}
 							} else {
 								if (isRefresh) {

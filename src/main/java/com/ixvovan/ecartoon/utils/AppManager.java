@@ -36,6 +36,18 @@ public class AppManager {
     }
 
     /**
+     * 关闭某一类的页面
+     */
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls) {
+                activities.remove(activity);
+                activity.finish();
+            }
+        }
+    }
+
+    /**
      * 关闭主页面之上的所有页面
      */
     public void finishAllActivityTop() {

@@ -29,6 +29,11 @@ public class YWTribe {
         return mTribeType;
     }
 
+    /** The member's nick in this tribe, or null when none is set. */
+    public String getMemberNick(String userId) {
+        return members.get(userId);
+    }
+
     public int getMemberCount() {
         return members.size();
     }
