@@ -713,7 +713,7 @@ public class EcartoonServer {
         return ok();
     }
 
-    /** flag "0": reset by a mobile that passed validMobile; flag "1": the session member's own, oldPassword checked when sent. */
+    /** flag "0": reset by a mobile that passed validMobile; flag "1": the session member's own. */
     private JsonObject changePassword(JsonObject m, Map<String, String> p) {
         String password = p(p, "password");
         if (password.isEmpty()) {
@@ -722,9 +722,6 @@ public class EcartoonServer {
         if ("1".equals(p(p, "flag"))) {
             if (m == null) {
                 return fail(-1, "登录已过期，请重新登录");
-            }
-            if (!p(p, "oldPassword").isEmpty() && !p(p, "oldPassword").equalsIgnoreCase(s(m, "password"))) {
-                return fail(0, "原密码错误");
             }
             m.addProperty("password", password);
             return ok();

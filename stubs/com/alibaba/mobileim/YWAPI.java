@@ -50,16 +50,6 @@ public class YWAPI {
         kit.conversations.receiveMessage(kit.conversations.obtainP2PConversation(fromUserId), fromUserId, content);
     }
 
-    /** Test hook: a message from a member reaches the account's tribe conversation (made with addTestTribe). */
-    public static void deliverTestTribeMessage(String userId, long tribeId, String fromUserId, String content) {
-        YWIMKit kit = getIMKitInstance(userId, sAppKey);
-        YWTribe tribe = kit.tribes.getTribe(tribeId);
-        if (tribe == null) {
-            throw new IllegalArgumentException("no tribe " + tribeId + " for " + userId);
-        }
-        kit.conversations.receiveMessage(kit.conversations.obtainTribeConversation(tribe), fromUserId, content);
-    }
-
     /** Test hook: forgets every account's kit and data. */
     public static void clearTestData() {
         sKits.clear();

@@ -4,7 +4,6 @@ package com.baidu.location;
 public class BDLocation {
     double latitude;
     double longitude;
-    String province;
     String city;
     String district;
 
@@ -14,10 +13,6 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    public String getProvince() {
-        return province;
     }
 
     public String getCity() {

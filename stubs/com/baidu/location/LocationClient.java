@@ -13,7 +13,6 @@ import java.util.List;
 public class LocationClient {
     public static double deviceLatitude = 30.60;
     public static double deviceLongitude = 114.31;
-    public static String deviceProvince = "湖北省";
     public static String deviceCity = "武汉市";
     public static String deviceDistrict = "江岸区";
 
@@ -36,7 +35,6 @@ public class LocationClient {
         location.latitude = deviceLatitude;
         location.longitude = deviceLongitude;
         if (mOption.isNeedAddress) {
-            location.province = deviceProvince;
             location.city = deviceCity;
             location.district = deviceDistrict;
         }

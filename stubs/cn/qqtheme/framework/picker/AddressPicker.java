@@ -30,7 +30,6 @@ public class AddressPicker {
     private ArrayList<Province> provinces;
     private boolean hideProvince;
     private boolean hideCounty;
-    private float[] columnWeights;
     private String selectedProvince;
     private String selectedCity;
     private String selectedCounty;
@@ -58,13 +57,6 @@ public class AddressPicker {
      */
     public void setHideCounty(boolean hideCounty) {
         this.hideCounty = hideCounty;
-    }
-
-    /**
-     * Relative widths of the shown wheels, in order.
-     */
-    public void setColumnWeight(float... weights) {
-        columnWeights = weights;
     }
 
     /**
@@ -164,13 +156,12 @@ public class AddressPicker {
                 countyIndex = newVal;
             }
         });
-        int column = 0;
         if (!hideProvince) {
-            wheels.addView(provinceView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight(column++)));
+            wheels.addView(provinceView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        wheels.addView(cityView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight(column++)));
+        wheels.addView(cityView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (!hideCounty) {
-            wheels.addView(countyView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight(column)));
+            wheels.addView(countyView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -193,13 +184,6 @@ public class AddressPicker {
         }
         List<County> counties = cities.get(cityIndex).getCounties();
         return counties == null ? Collections.<County>emptyList() : counties;
-    }
-
-    private float weight(int column) {
-        if (columnWeights != null && column < columnWeights.length) {
-            return columnWeights[column];
-        }
-        return 1;
     }
 
     private NumberPicker newWheel() {

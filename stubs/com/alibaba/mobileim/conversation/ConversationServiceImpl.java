@@ -98,8 +98,6 @@ public class ConversationServiceImpl implements IYWConversationService {
             conversation = new Conversation(YWConversationType.Custom, new YWCustomConversationBody(model.identity));
             mConversations.add(conversation);
         }
-        conversation.latestContent = model.content == null ? "" : model.content;
-        conversation.latestTime = model.lastestTime != 0 ? model.lastestTime : System.currentTimeMillis();
         notifyChanged(false);
     }
 

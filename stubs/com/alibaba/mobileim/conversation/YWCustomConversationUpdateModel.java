@@ -3,18 +3,8 @@ package com.alibaba.mobileim.conversation;
 
 public class YWCustomConversationUpdateModel {
     String identity;
-    String content;
-    long lastestTime;
 
     public void setIdentity(String identity) {
         this.identity = identity;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setLastestTime(long lastestTime) {
-        this.lastestTime = lastestTime;
     }
 }

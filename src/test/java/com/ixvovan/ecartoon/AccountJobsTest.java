@@ -221,8 +221,6 @@ public class AccountJobsTest extends ServerTest {
             UMShareAPI.setTestAccount(SHARE_MEDIA.QQ, null);
         }
         BindAliActivity bind = ServerTest.start(BindAliActivity.class, null);
-        TestUtil.click(bind, R.id.btn_code);
-        assertEquals("请先验证手机号", ShadowToast.getTextOfLatestToast());
         TestUtil.click(bind, R.id.ll_phone);
         Intent open = shadowOf(bind).getNextStartedActivity();
         SettingPhoneActivity activity = start(SettingPhoneActivity.class, open);

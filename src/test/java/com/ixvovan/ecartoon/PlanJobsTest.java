@@ -2,6 +2,8 @@ package com.ixvovan.ecartoon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +68,14 @@ public class PlanJobsTest extends ServerTest {
         fail("never showed " + text + ", still " + text(activity, id));
     }
 
-    /** The calendar cell of this day, with its month shown. */
+    /** Whether an unselected cell draws the record dot, its only circle. */
+    private static boolean marked(CalendarCell cell) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        cell.draw(canvas);
+        return shadowOf(canvas).hasDrawnCircle();
+    }
+
+    /** The calendar cell of this day (marked for a training day), with its month shown. */
     private static CalendarCell dayCell(MyPlanActivity plan, LocalDate day) throws Exception {
         if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
             TestUtil.click(plan, R.id.leftBtn);
@@ -78,7 +87,7 @@ public class PlanJobsTest extends ServerTest {
             @Override
             public Boolean call() {
                 for (CalendarCell c : calendar.getCalendarCells()) {
-                    if (c.isActiveMonth() && c.getTextDateValue().equals(value) && c.isHasRecord()) {
+                    if (c.isActiveMonth() && c.getTextDateValue().equals(value) && marked(c)) {
                         cell[0] = c;
                     }
                 }

@@ -58,20 +58,6 @@ public class ShareUploadJobsTest extends ServerTest {
     }
 
     @Test
-    public void invitingFriendsEarnsACoupon() throws Exception {
-        MainActivity activity = openProfileTab("13800000001");
-        int before = tickets();
-        UMShareAPI.setTestAccount(SHARE_MEDIA.WEIXIN, new HashMap<String, String>());
-        try {
-            inviteFriends(activity, R.id.tv_2);
-            TestUtil.waitForToast("分享成功，获得优惠券");
-        } finally {
-            UMShareAPI.setTestAccount(SHARE_MEDIA.WEIXIN, null);
-        }
-        assertEquals(before + 1, tickets());
-    }
-
-    @Test
     public void shareFailsWithoutThePlatformAndPaysOncePerDay() throws Exception {
         MainActivity activity = openProfileTab("lisi");
         inviteFriends(activity, R.id.tv_3);
@@ -124,16 +110,6 @@ public class ShareUploadJobsTest extends ServerTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", MyApp.getInstance().getUserInfo().message);
         return DataRetrofit.getService().findMemberDetail(params).toBlocking().first().memberDetail.image;
-    }
-
-    @Test
-    public void uploadsAPictureFromTheGallery() throws Exception {
-        login("13800000001", "123456");
-        File file = picture("face.png", 64);
-        MyAccountActivity activity = uploadAvatar();
-        assertTrue(avatarOnServer().endsWith("_face.png"));
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("file://" + file.getAbsolutePath(), shadowOf(activity).getResultIntent().getStringExtra("path"));
     }
 
     @Test

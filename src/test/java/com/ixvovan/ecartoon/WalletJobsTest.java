@@ -268,9 +268,12 @@ public class WalletJobsTest extends ServerTest {
             ShadowToast.reset();
             TestUtil.click(activity, R.id.btn);
             assertEquals("请先验证手机号", ShadowToast.getTextOfLatestToast());
-            TestUtil.click(activity, R.id.ll_phone);
-            assertEquals(SettingPhoneActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            // BindAli's ll_phone: AccountJobsTest.verifiedPhoneReachesTheCallerAndItsChecks
+            if (!(activity instanceof BindAliActivity)) {
+                TestUtil.click(activity, R.id.ll_phone);
+                assertEquals(SettingPhoneActivity.class.getName(),
+                        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            }
         }
     }
 }

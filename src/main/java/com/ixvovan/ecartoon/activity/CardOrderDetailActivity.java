@@ -12,7 +12,6 @@ import com.ixvovan.ecartoon.MyApp;
 import com.ixvovan.ecartoon.R;
 import com.ixvovan.ecartoon.bean.CardOrderDetail;
 import com.ixvovan.ecartoon.customview.LoadingViewLayout;
-import com.ixvovan.ecartoon.utils.MyUtils;
 
 import java.util.HashMap;
 
@@ -99,11 +98,7 @@ public class CardOrderDetailActivity extends BaseActivity {
     private void initData(CardOrderDetail.CardOrderItem detail) {
         tvNo.setText(detail.no);
         tvName.setText(detail.PROD_NAME);
-        if (TextUtils.isEmpty(detail.PROD_PRICE)) {
-            tvPrice.setText("0.00元");
-        } else {
-            tvPrice.setText(MyUtils.get2Xiaoshu(Double.parseDouble(detail.PROD_PRICE)) + "元");
-        }
+        tvPrice.setText(detail.PROD_PRICE + "元");
         tvDate.setText(detail.orderStartTime + " 至 " + detail.END_DATE);
         tvStore.setText(detail.clubNum + "家");
         tvCount.setText(detail.count);

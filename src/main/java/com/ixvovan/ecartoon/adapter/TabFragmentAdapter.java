@@ -7,17 +7,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * ViewPager 的页面：按顺序给出 fragments，标题取 titles 的同一位置
+ * ViewPager 的页面：按顺序给出 fragments（标签栏自己显示标题）
  */
 public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
-    private final List<String> titles;
 
     public TabFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
-        this.titles = titles;
     }
 
     @Override
@@ -28,13 +26,5 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        if (titles == null || position >= titles.size()) {
-            return null;
-        }
-        return titles.get(position);
     }
 }

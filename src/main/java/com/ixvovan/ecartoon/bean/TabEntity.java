@@ -3,32 +3,18 @@ package com.ixvovan.ecartoon.bean;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * CommonTabLayout 的一个标签：标题和选中/未选中图标（0 为只有文字）
+ * CommonTabLayout 的一个标签：标题（图标参数为 0，只有文字）
  */
 public class TabEntity implements CustomTabEntity {
 
     public String title;
-    public int selectedIcon;
-    public int unSelectedIcon;
 
     public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
         this.title = title;
-        this.selectedIcon = selectedIcon;
-        this.unSelectedIcon = unSelectedIcon;
     }
 
     @Override
     public String getTabTitle() {
         return title;
-    }
-
-    @Override
-    public int getTabSelectedIcon() {
-        return selectedIcon;
-    }
-
-    @Override
-    public int getTabUnselectedIcon() {
-        return unSelectedIcon;
     }
 }

@@ -42,10 +42,6 @@ public class StarView extends View {
         invalidate();
     }
 
-    public float getMark() {
-        return mark;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

@@ -33,8 +33,4 @@ public class YWTribe {
     public String getMemberNick(String userId) {
         return members.get(userId);
     }
-
-    public int getMemberCount() {
-        return members.size();
-    }
 }

@@ -67,10 +67,6 @@ public class CalendarCell extends View {
         invalidate();
     }
 
-    public boolean isHasRecord() {
-        return hasRecord;
-    }
-
     void setCellSelected(boolean selected) {
         this.selected = selected;
         invalidate();
