@@ -13,6 +13,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +113,9 @@ public class ShareUploadJobsTest extends ServerTest {
         return DataRetrofit.getService().findMemberDetail(params).toBlocking().first().memberDetail.image;
     }
 
+    /** Native graphics, as the README start draws: decoding reads the file's descriptor. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void largePictureIsScaledInTheTempFolderFirst() throws Exception {
         login("13800000001", "123456");
         File file = picture("big.png", 1000);
