@@ -36,10 +36,16 @@ public class ConversationServiceImpl implements IYWConversationService {
     }
 
     @Override
+    public void removeTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener) {
+        mUnreadListeners.remove(listener);
+    }
+
+    @Override
     public void addConversationListener(IYWConversationListener listener) {
         mListeners.add(listener);
     }
 
+    @Override
     public void removeConversationListener(IYWConversationListener listener) {
         mListeners.remove(listener);
     }

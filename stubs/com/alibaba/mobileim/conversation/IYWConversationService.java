@@ -4,7 +4,11 @@ package com.alibaba.mobileim.conversation;
 public interface IYWConversationService {
     void addTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener);
 
+    void removeTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener);
+
     void addConversationListener(IYWConversationListener listener);
+
+    void removeConversationListener(IYWConversationListener listener);
 
     /** Sum of the unread counts of all conversations. */
     int getAllUnreadCount();

@@ -24,6 +24,7 @@ import com.ixvovan.ecartoon.activity.SettingPwdActivity;
 import com.ixvovan.ecartoon.activity.SplashActivity;
 import com.ixvovan.ecartoon.bean.LoginBean;
 import com.ixvovan.ecartoon.utils.Md5;
+import com.ixvovan.ecartoon.utils.UploadUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -83,10 +84,14 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("张三", MyApp.getInstance().getUserInfo().name);
         assertEquals(1, MyApp.getInstance().getPou().getInt("loginFlag", 0));
 
-        // the next visit of the login screen shows the stored account
+        // only the password's MD5 is stored: the next visit shows the account, not the password,
+        // and the next start logs in again with it
+        assertEquals(Md5.MD5("123456"), MyApp.getInstance().getPou().getString("password", ""));
         LoginActivity again = ServerTest.start(LoginActivity.class, null);
         assertEquals("13800000001", text(again, R.id.et_username));
-        assertEquals("123456", text(again, R.id.et_password));
+        assertEquals("", text(again, R.id.et_password));
+        SplashActivity splash = ServerTest.start(SplashActivity.class, null);
+        assertEquals(MainActivity.class.getName(), TestUtil.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -283,6 +288,8 @@ public class AccountJobsTest extends ServerTest {
 
         account.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(account.isFinishing());
+        // no new picture was taken, so no picture path comes back
+        assertNull(shadowOf(account).getResultIntent().getStringExtra("path"));
         shadowOf(main).receiveResult(open, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
         assertEquals("钱七七", text(main, R.id.tv_name));
         assertEquals("钱七七", serverLogin("13800000005", "123456").name);
@@ -328,7 +335,8 @@ public class AccountJobsTest extends ServerTest {
         assertTrue(account.isFinishing());
         LoginActivity login = start(LoginActivity.class, shadowOf(account).getNextStartedActivity());
         assertEquals("13800000003", text(login, R.id.et_username));
-        assertEquals("abc888", text(login, R.id.et_password));
+        assertEquals("", text(login, R.id.et_password));
+        assertEquals(Md5.MD5("abc888"), MyApp.getInstance().getPou().getString("password", ""));
         SplashActivity splash = ServerTest.start(SplashActivity.class, null);
         assertEquals(LoginActivity.class.getName(), TestUtil.nextStarted(splash).getComponent().getClassName());
     }
@@ -351,6 +359,26 @@ public class AccountJobsTest extends ServerTest {
         account.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(account).getResultCode());
         assertEquals("file://" + picture.getAbsolutePath(), shadowOf(account).getResultIntent().getStringExtra("path"));
+
+        // the upload also ends well when its temp folder can't be made (a file has its name)
+        File temp = new File(UploadUtils.imageCameraPath);
+        File[] left = temp.listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            left[i].delete();
+        }
+        temp.delete();
+        temp.getParentFile().delete();
+        temp.getParentFile().getParentFile().mkdirs();
+        new FileOutputStream(temp.getParentFile()).close();
+        try {
+            account = ServerTest.start(MyAccountActivity.class, null);
+            ShadowToast.reset();
+            TestUtil.click(account, R.id.ll_setting_image);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
+            TestUtil.waitForToast("修改头像成功！");
+        } finally {
+            temp.getParentFile().delete();
+        }
     }
 
     @Test

@@ -201,6 +201,16 @@ public class BuyJobsTest extends ServerTest {
     }
 
     @Test
+    public void courseShareWaitsForTheDetail() throws Exception {
+        login("13800000001", "123456");
+        TaokeDetailActivity gone = start(TaokeDetailActivity.class, intent(TaokeDetailActivity.class).putExtra("id", "999"));
+        shadowOf(gone).clickMenuItem(R.id.action_1);
+        TestUtil.waitForToast("课程不存在");
+        shadowOf(gone).clickMenuItem(R.id.action_1);
+        assertFalse(gone.isFinishing());
+    }
+
+    @Test
     public void taokeListDetailAndBuy() throws Exception {
         login("13800000001", "123456");
         TaokeListActivity list = start(TaokeListActivity.class, intent(TaokeListActivity.class));
@@ -309,17 +319,17 @@ public class BuyJobsTest extends ServerTest {
     }
 
     @Test
-    public void planWizardMarksTheStoredSexOnly() throws Exception {
+    public void planWizardChecksTheStoredSex() throws Exception {
         login("lisi", "123456");
         BuyWangyanActivity wizard = start(BuyWangyanActivity.class, new Intent().putExtra("id", "1"));
         android.widget.RadioButton male = (android.widget.RadioButton) wizard.findViewById(R.id.rb_1);
         android.widget.RadioButton female = (android.widget.RadioButton) wizard.findViewById(R.id.rb_2);
-        assertFalse(male.isChecked() || female.isChecked());
-        // the mark is drawn from the selected state: 女 filled (item 1), 男 a ring (item 2)
-        assertEquals(1, ((android.graphics.drawable.StateListDrawable) female.getButtonDrawable())
-                .findStateDrawableIndex(female.getDrawableState()));
-        assertEquals(2, ((android.graphics.drawable.StateListDrawable) male.getButtonDrawable())
-                .findStateDrawableIndex(male.getDrawableState()));
+        assertTrue(female.isChecked());
+        assertFalse(male.isChecked());
+        // choosing the other sex leaves only that one marked
+        male.performClick();
+        assertTrue(male.isChecked());
+        assertFalse(female.isChecked());
     }
 
     @Test

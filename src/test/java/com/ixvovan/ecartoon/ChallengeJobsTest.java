@@ -18,6 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
 
 import com.ixvovan.ecartoon.activity.AwardActivity;
 import com.ixvovan.ecartoon.activity.BuySuccessActivity;
@@ -31,12 +34,16 @@ import com.ixvovan.ecartoon.activity.MyChallengeDetailActivity;
 import com.ixvovan.ecartoon.activity.SubmitOrderActivity;
 import com.ixvovan.ecartoon.bean.ActiveList;
 import com.ixvovan.ecartoon.bean.ProductInfo;
+import com.ixvovan.ecartoon.customview.MyScrollView;
 import com.ixvovan.ecartoon.fragment.MyChallengeFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.EcartoonServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +153,68 @@ public class ChallengeJobsTest extends ServerTest {
         ChallengeDetailActivity detail = openDetail(shadowOf(main).getNextStartedActivity());
         assertEquals("60天增重2kg", text(detail.findViewById(R.id.sv), R.id.tv_goal));
         assertEquals("钱七", text(detail.findViewById(R.id.sv), R.id.tv_man));
+    }
+
+    @Test
+    public void challengeTabsShowTheirOwnListAndRetry() throws Exception {
+        // without the server the first load offers a retry
+        server.stop();
+        MainActivity main;
+        final View error;
+        try {
+            main = mainOnTab(1);
+            error = main.findViewById(R.id.view_error_text);
+            TestUtil.waitFor("error view", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return error.isShown();
+                }
+            });
+        } finally {
+            server = EcartoonServer.start(PORT);
+        }
+        try {
+            login("13800000001", "123456");
+            ((View) error.getParent()).performClick();
+            final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView);
+            waitForNames(grid, R.id.tv_name, "30天减重5公斤", "夏日瘦身挑战");
+
+            // the other tab, opened while a next page loads, shows its own list
+            for (int i = 0; i < 19; i++) {
+                JsonObject challenge = new JsonObject();
+                challenge.addProperty("name", "加练挑战" + i);
+                challenge.addProperty("target", "A");
+                challenge.addProperty("category", "减脂");
+                challenge.addProperty("status", "1");
+                challenge.addProperty("createTime", "2099-01-01 00:00:" + (10 + i));
+                server.add("challenges", challenge);
+            }
+            SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(main.findViewById(R.id.swipeRl), "mListener");
+            pull.onRefresh();
+            TestUtil.waitFor("first page", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return grid.getAdapter().getItemCount() == 21;
+                }
+            });
+            MyScrollView.OnScrollToBottomListener bottom = ReflectionHelpers.getField(main.findViewById(R.id.sv), "listener");
+            bottom.onBottom();
+            ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tl);
+            tabs.getChildAt(1).performClick();
+            waitForNames(grid, R.id.tv_name, "百日坚持打卡", "21天健身20次");
+
+            // a refresh answered after its tab was left stays out of the shown tab
+            pull.onRefresh();
+            tabs.getChildAt(0).performClick();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(22, grid.getAdapter().getItemCount());
+            assertEquals("加练挑战18", text(rows(grid, R.id.tv_name).get(0), R.id.tv_name));
+        } finally {
+            // back to the seed for the other tests
+            server.stop();
+            server = EcartoonServer.start(PORT);
+        }
     }
 
     // Job 15
@@ -265,6 +334,7 @@ public class ChallengeJobsTest extends ServerTest {
                 return rows(joined, R.id.tv_itemchalleng_name).size() >= 2;
             }
         });
+        TestUtil.refreshThenReachBottom(joined);
         View row = null;
         for (View r : rows(joined, R.id.tv_itemchalleng_name)) {
             if (text(r, R.id.tv_itemchalleng_name).equals("30天减重5公斤")) {
@@ -288,6 +358,7 @@ public class ChallengeJobsTest extends ServerTest {
                 return rows(created, R.id.tv_itemchalleng_name).size() >= 2;
             }
         });
+        TestUtil.refreshThenReachBottom(created);
         row = rows(created, R.id.tv_itemchalleng_name).get(0);
         String name = text(row, R.id.tv_itemchalleng_name);
         row.findViewById(R.id.ll).performClick();

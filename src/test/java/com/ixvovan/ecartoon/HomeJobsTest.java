@@ -31,6 +31,7 @@ import com.ixvovan.ecartoon.activity.PhotoViewActivity;
 import com.ixvovan.ecartoon.activity.StoreDetailActivity;
 import com.ixvovan.ecartoon.activity.StoresActivity;
 import com.ixvovan.ecartoon.bean.CardList;
+import com.ixvovan.ecartoon.bean.ChangeCity;
 import com.ixvovan.ecartoon.bean.FindFriend;
 import com.ixvovan.ecartoon.fragment.MainFragment1;
 import com.ixvovan.ecartoon.fragment.MainFragment2;
@@ -219,6 +220,18 @@ public class HomeJobsTest extends ServerTest {
 
         TestUtil.click(main, R.id.ll_2);
         assertEquals(StoresActivity.class.getName(), className(nextStarted(main)));
+    }
+
+    @Test
+    public void citiesUnderTheSameLetterCompareEqual() {
+        ChangeCity cities = new ChangeCity();
+        ChangeCity.CityItem first = cities.new CityItem();
+        ChangeCity.CityItem second = cities.new CityItem();
+        first.setSortLetters("#");
+        second.setSortLetters("#");
+        ChangeCity.FriendInfoComparator order = cities.new FriendInfoComparator();
+        assertEquals(0, order.compare(first, second));
+        assertEquals(0, order.compare(second, first));
     }
 
     @Test
@@ -443,6 +456,8 @@ public class HomeJobsTest extends ServerTest {
         assertEquals("健友资料", text(root, R.id.toolbar_title));
         assertEquals("钱七", text(root, R.id.tv_name));
         assertEquals("湖北省-武汉市", text(root, R.id.tv_area));
+        // the header is moved below the transparent status bar
+        assertTrue(((ViewGroup.MarginLayoutParams) root.findViewById(R.id.view_need_offset).getLayoutParams()).topMargin > 0);
         TestUtil.click(profile, R.id.tv_contact);
         Intent chat = nextStarted(profile);
         assertEquals(ChattingActivity.class.getName(), className(chat));
@@ -486,6 +501,14 @@ public class HomeJobsTest extends ServerTest {
         viewer.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals(Arrays.asList("file:///a.jpg", "file:///b.jpg"), shadowOf(viewer).getResultIntent().getStringArrayListExtra("list"));
+
+        // a tap on the picture closes the viewer as back does
+        viewer = start(PhotoViewActivity.class, intent.putExtra("urls",
+                new ArrayList<>(Arrays.asList("file:///a.jpg", "file:///b.jpg"))).putExtra("position", 0));
+        TestUtil.click(viewer, R.id.iv_delete);
+        ((ViewPager) viewer.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.img).performClick();
+        assertTrue(viewer.isFinishing());
+        assertEquals(Arrays.asList("file:///b.jpg"), shadowOf(viewer).getResultIntent().getStringArrayListExtra("list"));
 
         viewer = start(PhotoViewActivity.class, intent.putExtra("urls",
                 new ArrayList<>(Arrays.asList("file:///a.jpg"))).putExtra("position", 0));

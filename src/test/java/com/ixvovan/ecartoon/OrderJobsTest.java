@@ -68,6 +68,8 @@ public class OrderJobsTest extends ServerTest {
         login("13800000001", "123456");
         OrderListActivity orders = start(OrderListActivity.class, intent(OrderListActivity.class));
         RecyclerView unpaid = list(orders, OrderFrament2.class, 1);
+        row(unpaid, "力量训练");
+        TestUtil.refreshThenReachBottom(unpaid);
 
         row(unpaid, "力量训练").performClick();
         Intent pay = TestUtil.nextStarted(orders);
@@ -109,6 +111,8 @@ public class OrderJobsTest extends ServerTest {
         login("13800000001", "123456");
         OrderListActivity orders = start(OrderListActivity.class, intent(OrderListActivity.class));
         RecyclerView paid = list(orders, OrderFrament1.class, 0);
+        row(paid, "燃脂单车");
+        TestUtil.refreshThenReachBottom(paid);
 
         row(paid, "燃脂单车").performClick();
         Intent course = TestUtil.nextStarted(orders);
@@ -138,6 +142,8 @@ public class OrderJobsTest extends ServerTest {
         assertFalse(orders.getSupportFragmentManager().findFragmentById(R.id.fl_all) instanceof MainFragment3);
 
         RecyclerView ended = list(orders, OrderFrament3.class, 2);
+        row(ended, "动力健身体验卡");
+        TestUtil.refreshThenReachBottom(ended);
         row(ended, "动力健身体验卡").performClick();
         idle();
         assertEquals(null, shadowOf(orders).getNextStartedActivity());

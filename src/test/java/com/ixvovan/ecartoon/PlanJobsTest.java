@@ -15,6 +15,7 @@ import com.ixvovan.ecartoon.activity.CourseDetailActivity;
 import com.ixvovan.ecartoon.activity.MainActivity;
 import com.ixvovan.ecartoon.activity.MyPlanActivity;
 import com.ixvovan.ecartoon.activity.PlayPlanActivity;
+import com.ixvovan.ecartoon.bean.ActionListBean;
 import com.ixvovan.ecartoon.customview.calendar.CalendarCell;
 import com.ixvovan.ecartoon.customview.calendar.CalendarView;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -166,6 +168,13 @@ public class PlanJobsTest extends ServerTest {
         runUntil(play, R.id.tv_count, "剩余循环次数 0次");
         assertEquals("跑步", play.getTitle());
         runUntil(play, R.id.tv_time, "课程结束");
+
+        // leaving the ended course and coming back starts nothing
+        controller(play).pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller(play).restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("课程结束", text(play, R.id.tv_time));
     }
 
     @Test
@@ -174,6 +183,12 @@ public class PlanJobsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2", text(play, R.id.tv_time));
         TestUtil.click(play, R.id.iv_start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("2", text(play, R.id.tv_time));
+        // a paused session stays paused while the screen is left and after it comes back
+        controller(play).pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller(play).restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("2", text(play, R.id.tv_time));
         TestUtil.click(play, R.id.iv_start);
@@ -187,5 +202,28 @@ public class PlanJobsTest extends ServerTest {
         assertEquals("深蹲", play.getTitle());
         TestUtil.click(play, R.id.iv_next);
         assertEquals("已经最后一组了！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playbackStepsWithoutGroupsAndStopsWhenClosed() throws Exception {
+        PlayPlanActivity play = openPlayback();
+        // the screen closes while the next action loads: its answer starts nothing
+        play.onViewClicked(play.findViewById(R.id.iv_next));
+        String shown = text(play, R.id.tv_time);
+        controller(play).pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, text(play, R.id.tv_time));
+
+        // actions whose groups can't be loaded still step back and forth
+        Intent intent = play.getIntent();
+        for (ActionListBean.ActionListItem item : (List<ActionListBean.ActionListItem>) intent.getSerializableExtra("list")) {
+            item.workoutId = "0";
+        }
+        PlayPlanActivity empty = start(PlayPlanActivity.class, intent);
+        empty.onViewClicked(empty.findViewById(R.id.iv_next));
+        assertEquals("深蹲", empty.getTitle());
+        empty.onViewClicked(empty.findViewById(R.id.iv_last));
+        assertEquals("跑步", empty.getTitle());
     }
 }

@@ -50,6 +50,17 @@ public abstract class ServerTest {
         return controller.get();
     }
 
+    /** The controller of a screen that start opened, to take it through its lifecycle. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        throw new IllegalArgumentException("not started: " + activity);
+    }
+
     /**
      * Closes the started screens. Work that outlives a test (the SMS-code countdown threads, late
      * Glide answers) must not lay out a live window during the next test's set-up.
@@ -57,7 +68,9 @@ public abstract class ServerTest {
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
         started.clear();
     }

@@ -27,6 +27,8 @@ import com.ixvovan.ecartoon.activity.SignActivity;
 import com.ixvovan.ecartoon.customview.StarCountView;
 import com.ixvovan.ecartoon.fragment.MainFragment2;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -179,6 +181,7 @@ public class SignJobsTest extends ServerTest {
                 return rows(list).size() >= 5;
             }
         });
+        TestUtil.refreshThenReachBottom(list);
         final int unrated = unratedRows(list);
         View row = null;
         for (View r : rows(list)) {
@@ -246,6 +249,34 @@ public class SignJobsTest extends ServerTest {
                 return unratedRows(list) == unrated;
             }
         });
+    }
+
+    @Test
+    public void reviewDetailWaitsForItsDataAndOpensTheTappedPicture() throws Exception {
+        JsonObject visit = new JsonObject();
+        visit.addProperty("member", "4");
+        visit.addProperty("store", "1");
+        String sign = server.add("signs", visit).get("id").getAsString();
+        JsonObject review = new JsonObject();
+        review.addProperty("sign", sign);
+        review.addProperty("member", "4");
+        review.addProperty("store", "1");
+        review.addProperty("totalScore", 80);
+        review.addProperty("content", "只有第二张图");
+        review.addProperty("image1", "");
+        review.addProperty("image2", "second.jpg");
+        review.addProperty("image3", "");
+        server.add("evaluations", review);
+
+        EvaluateDetailActivity detail = start(EvaluateDetailActivity.class, new Intent().putExtra("id", sign));
+        // delete does nothing before the review has loaded
+        shadowOf(detail).clickMenuItem(R.id.action_1);
+        assertFalse(detail.isFinishing());
+        waitForText(detail, R.id.tv_dsc);
+        detail.findViewById(R.id.iv_2).performClick();
+        Intent photos = shadowOf(detail).getNextStartedActivity();
+        ArrayList<String> urls = photos.getStringArrayListExtra("urls");
+        assertTrue(urls.get(photos.getIntExtra("position", -1)).endsWith("/second.jpg"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.ixvovan.ecartoon.activity.LoginActivity;
 import com.ixvovan.ecartoon.activity.MainActivity;
 import com.ixvovan.ecartoon.activity.SplashActivity;
+import com.ixvovan.ecartoon.utils.Md5;
 
 import org.junit.Test;
 
@@ -25,7 +26,7 @@ public class StartTest extends ServerTest {
         MyApp app = MyApp.getInstance();
         app.getPou().setInt("loginFlag", 1);
         app.getPou().setString("username", "13800000001");
-        app.getPou().setString("password", "123456");
+        app.getPou().setString("password", Md5.MD5("123456"));
         SplashActivity activity = start(SplashActivity.class, null);
         Intent next = TestUtil.nextStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvovan.ecartoon.activity.BindAliActivity;
@@ -16,6 +18,7 @@ import com.ixvovan.ecartoon.activity.BindUnActivity;
 import com.ixvovan.ecartoon.activity.PickActivity;
 import com.ixvovan.ecartoon.activity.SettingPhoneActivity;
 import com.ixvovan.ecartoon.activity.WalletActivity;
+import com.google.gson.JsonObject;
 import com.ixvovan.ecartoon.utils.LoginUtil;
 
 import org.junit.Test;
@@ -120,6 +123,11 @@ public class WalletJobsTest extends ServerTest {
         String screen = texts(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("支付宝|138****0001|"));
         assertTrue(screen, screen.contains("-50.00 RMB|审核中|"));
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            TestUtil.refreshThenReachBottom((RecyclerView) tab.getView().findViewById(R.id.recyclerView));
+        }
         TestUtil.click(activity, R.id.btn);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(PickActivity.class.getName(), pick.getComponent().getClassName());
@@ -180,6 +188,26 @@ public class WalletJobsTest extends ServerTest {
     }
 
     @Test
+    public void shortAlipayAccountIsMaskedToo() throws Exception {
+        JsonObject account = new JsonObject();
+        account.addProperty("member", "6");
+        account.addProperty("name", "孙教练");
+        account.addProperty("account", "w@e.cn");
+        account.addProperty("bankName", "支付宝");
+        server.add("pickAccounts", account);
+        JsonObject pick = account.deepCopy();
+        pick.addProperty("pickMoney", "10.00");
+        pick.addProperty("evalTime", "2026-01-05 10:00:00");
+        pick.addProperty("status", 1);
+        server.add("picks", pick);
+        login("13800000006", "123456");
+        waitForText(openPick(0), "w@e****");
+        WalletActivity wallet = start(WalletActivity.class, null);
+        ((ViewPager) wallet.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        waitForText(wallet, "支付宝|w@e****|");
+    }
+
+    @Test
     public void bindsABankCard() throws Exception {
         login("13800000004", "123456");
         PickActivity pick = openPick(0);
@@ -206,6 +234,10 @@ public class WalletJobsTest extends ServerTest {
         TestUtil.click(activity, R.id.btn);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et, "0.00");
+        TestUtil.click(activity, R.id.btn);
+        assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(activity, R.id.et, ".");
         TestUtil.click(activity, R.id.btn);
         assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());
 

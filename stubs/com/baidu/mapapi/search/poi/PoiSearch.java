@@ -37,6 +37,11 @@ public class PoiSearch {
         mListener = listener;
     }
 
+    /** Releases the search: a result still on its way no longer reaches the listener. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         final PoiResult result = search(option.city, option.keyword);
         mHandler.post(new Runnable() {

@@ -181,7 +181,8 @@ public class BindAliActivity extends BaseActivity {
         }
     }
 
-    private int remainTime;
+    /** Written on the main thread and read by the countdown thread. */
+    private volatile int remainTime;
 
     /**
      * Requests an SMS code for the stored phone, then locks the button for a countdown of about
@@ -266,5 +267,12 @@ public class BindAliActivity extends BaseActivity {
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // ends the code countdown thread
+        remainTime = -1;
     }
 }

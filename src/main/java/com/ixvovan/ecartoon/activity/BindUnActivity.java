@@ -208,7 +208,8 @@ public class BindUnActivity extends BaseActivity {
      * Seconds left on the resend countdown; the worker thread reads it and the main-thread handler
      * decrements it.
      */
-    private int remainTime;
+    /** Written on the main thread and read by the countdown thread. */
+    private volatile int remainTime;
     private void getCode() {
         if (TextUtils.isEmpty(userdata.mobilephone)) {
             showToast("请先验证手机号");
@@ -275,8 +276,8 @@ public class BindUnActivity extends BaseActivity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Exits only when remainTime goes negative; it does not stop
-                                    // if the activity finishes earlier.
+                                    // Exits only when remainTime goes negative, which onDestroy
+                                    // also forces.
                                     while (remainTime >= 0) {
                                         try {
                                             handler.sendEmptyMessage(remainTime);
@@ -293,5 +294,12 @@ public class BindUnActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // ends the code countdown thread
+        remainTime = -1;
     }
 }

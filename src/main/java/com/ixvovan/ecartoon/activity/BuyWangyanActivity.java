@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -111,10 +112,16 @@ public class BuyWangyanActivity extends BaseActivity {
         init();
     }
 
+    /** The save request in flight, unsubscribed in onDestroy. */
+    private Subscription subscription;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         MyApp.getInstance().removeActivity(this);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     /**
@@ -232,6 +239,16 @@ public class BuyWangyanActivity extends BaseActivity {
 
         TabFragmentAdapter fragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragmentList, Arrays.asList(titles));
         viewpager.setAdapter(fragmentAdapter);
+        // Steps change only through continue and back, which check each step: a swipe to
+        // another page snaps back to the current step.
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position != currentPos) {
+                    viewpager.setCurrentItem(currentPos, false);
+                }
+            }
+        });
 
         for (int i = 0; i < titles.length; i++) {
             // Plain-text tabs, with 0 for both icon resources.
@@ -264,7 +281,7 @@ public class BuyWangyanActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("jsons", "[" + new Gson().toJson(jsonParams) + "]");
         params.put("uuid", userdata.message);
-        DataRetrofit.getService()
+        subscription = DataRetrofit.getService()
                 .saveMemberSetting(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {

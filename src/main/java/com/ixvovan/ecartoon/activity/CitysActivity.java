@@ -33,6 +33,7 @@ import java.util.List;
 import jetbrick.pinyin.ChinesePinyin;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -63,6 +64,17 @@ public class CitysActivity extends BaseActivity {
         setTitle("开通城市");
 
         init();
+    }
+
+    /** The request in flight, unsubscribed in onDestroy. */
+    private Subscription subscription;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private void init(){
@@ -114,7 +126,7 @@ public class CitysActivity extends BaseActivity {
 
         // The request runs on an IO thread and the results come back on the main thread, because
         // the callbacks change views.
-        DataRetrofit.getService().changeCity(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscription = DataRetrofit.getService().changeCity(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChangeCity>() {
                     @Override
                     public void onCompleted() {

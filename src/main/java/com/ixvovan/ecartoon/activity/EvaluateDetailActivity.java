@@ -132,11 +132,15 @@ public class EvaluateDetailActivity extends BaseActivity {
     }
 
     /**
-     * Needs detailInfo, which is set only after getData succeeds. If the delete menu item is
-     * picked before then, reading detailInfo.id throws a NullPointerException.
+     * Needs detailInfo, which is set only after getData succeeds; before then the delete menu item
+     * does nothing.
      */
     private void delete()
     {
+        if (detailInfo == null)
+        {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", MyApp.getInstance().getUserInfo().message);
         params.put("id", detailInfo.id);
@@ -258,9 +262,8 @@ public class EvaluateDetailActivity extends BaseActivity {
             Glide.with(getApplicationContext()).load("http://app-host.example/picture/" + detailInfo.image1).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv1);
             Glide.with(getApplicationContext()).load("http://app-host.example/picture/" + detailInfo.image2).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv2);
             Glide.with(getApplicationContext()).load("http://app-host.example/picture/" + detailInfo.image3).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv3);
-            // The list holds only the non-empty images, so its indexes can differ from the slot
-            // numbers. For example, if image1 is empty and image2 is set, image2 is at index 0 in
-            // the list, yet iv2 passes 1.
+            // The list holds only the non-empty images, so each slot passes its image's index in
+            // the list: if image1 is empty and image2 is set, iv2 passes 0.
             final ArrayList<String> picturesurl = new ArrayList<>();
             if (!TextUtils.isEmpty(detailInfo.image1))
                 picturesurl.add("http://app-host.example/picture/" + detailInfo.image1);
@@ -288,7 +291,7 @@ public class EvaluateDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v)
                     {
-                        gotoImage(picturesurl, 1, v);
+                        gotoImage(picturesurl, TextUtils.isEmpty(detailInfo.image1) ? 0 : 1, v);
                     }
                 });
             }
@@ -299,7 +302,7 @@ public class EvaluateDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v)
                     {
-                        gotoImage(picturesurl, 2, v);
+                        gotoImage(picturesurl, picturesurl.size() - 1, v);
                     }
                 });
             }

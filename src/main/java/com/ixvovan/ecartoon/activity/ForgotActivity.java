@@ -61,7 +61,8 @@ public class ForgotActivity extends BaseActivity {
         }
     }
 
-    private int remainTime;
+    /** Written on the main thread and read by the countdown thread. */
+    private volatile int remainTime;
 
     private void getCode() {
 
@@ -230,4 +231,10 @@ public class ForgotActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // ends the code countdown thread
+        remainTime = -1;
+    }
 }

@@ -50,8 +50,8 @@ public class JianyouDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jianyoudetail);
-        StatusBarUtil.setTransparentForImageView(this, view_need_offset);
         ButterKnife.bind(this);
+        StatusBarUtil.setTransparentForImageView(this, view_need_offset);
         setTitle("健友资料");
         init();
     }

@@ -53,7 +53,6 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.setTransparent(this);
         et_username.setText(MyApp.getInstance().getPou().getString("username",""));
-        et_password.setText(MyApp.getInstance().getPou().getString("password",""));
         int size = et_username.getText().length();
         et_username.setSelection(size);
         mShareAPI = UMShareAPI.get(this);

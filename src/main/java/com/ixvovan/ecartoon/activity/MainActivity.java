@@ -45,6 +45,8 @@ public class MainActivity extends BaseActivity {
     private int selectColor = 0xffFF4401;
 
     private NavigationController controller;
+    /** Added in init and removed in onDestroy, so a destroyed screen is not kept or called. */
+    private IYWConversationUnreadChangeListener unreadListener;
 
     public static String ACTION_NOTIFY_CHANGE_MAIN = "com.ixvovan.ecartoon.ACTION_NOTIFY_CHANGE_MAIN";
 
@@ -93,7 +95,7 @@ public class MainActivity extends BaseActivity {
         }
         //主页面新消息监听
         IYWConversationService conversationService = MyApp.getInstance().getmIMKit().getConversationService();
-        conversationService.addTotalUnreadChangeListener(new IYWConversationUnreadChangeListener() {
+        unreadListener = new IYWConversationUnreadChangeListener() {
             @Override
             public void onUnreadChange() {
                 int unread = MyApp.getInstance().getmIMKit().getIMCore().getConversationService().getAllUnreadCount();
@@ -103,7 +105,8 @@ public class MainActivity extends BaseActivity {
                     controller.setHasMessage(3, false);
                 }
             }
-        });
+        };
+        conversationService.addTotalUnreadChangeListener(unreadListener);
         //添加到阿里客服类型到会话列表
         CustomConversationHelper.addKefuConversation();
     }
@@ -184,6 +187,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        MyApp.getInstance().getmIMKit().getConversationService().removeTotalUnreadChangeListener(unreadListener);
         NotificationManager messageNotificatioManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         messageNotificatioManager.cancelAll();
     }

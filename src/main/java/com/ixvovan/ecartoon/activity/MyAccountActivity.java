@@ -107,7 +107,7 @@ public class MyAccountActivity extends BaseActivity {
                 if (isNeedRefresh) {
                     Intent data = new Intent();
                     data.putExtra("name", name);
-                    data.putExtra("path", "file://" + protraitPath);
+                    data.putExtra("path", protraitPath == null ? null : "file://" + protraitPath);
                     setResult(RESULT_OK, data);
                 }
                 finish();
@@ -432,7 +432,7 @@ public class MyAccountActivity extends BaseActivity {
             if (isNeedRefresh) {
                 Intent data = new Intent();
                 data.putExtra("name", name);
-                data.putExtra("path", "file://" + protraitPath);
+                data.putExtra("path", protraitPath == null ? null : "file://" + protraitPath);
                 setResult(RESULT_OK, data);
             }
             finish();

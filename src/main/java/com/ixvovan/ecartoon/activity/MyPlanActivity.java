@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -69,6 +70,17 @@ public class MyPlanActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle("健身计划");
         initCalendarView();
+    }
+
+    /** The month's plan request in flight: a newer month and onDestroy unsubscribe it. */
+    private Subscription subscription;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private void initCalendarView() {
@@ -201,14 +213,18 @@ public class MyPlanActivity extends BaseActivity {
 
     /**
      * Loads the plans for the month given as "yyyy-MM", sent as that month's first day, and marks
-     * the matching calendar cells.
+     * the matching calendar cells. An earlier month's request still running is dropped, so its
+     * late answer cannot replace this month's plans.
      */
     private void getPlan(String planDate) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uuid", MyApp.getInstance().getUserInfo().message);
         params.put("type", "1");
         params.put("planDate", planDate + "-01");
-        DataRetrofit.getService().getMyPlan(params)
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = DataRetrofit.getService().getMyPlan(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +68,8 @@ public class MySignInActivity extends BaseActivity {
      * scroll-to-bottom loads are ignored until a refresh resets it.
      */
     private boolean isFull = false;
+    /** The page request in flight, unsubscribed in onDestroy. */
+    private Subscription subscription;
 
     /**
      * Registered in onCreate and unregistered in onDestroy. Any sender of
@@ -155,17 +158,16 @@ public class MySignInActivity extends BaseActivity {
      * Loading state is the lock.
      */
     private void loadData(final boolean isRefresh) {
-        // A refresh started while a page load is running is dropped. The spinner is stopped here
+        // A call made while a request is running is dropped. A dropped refresh stops its spinner
         // so it does not keep spinning with no request behind it.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-            swipeLayout.setRefreshing(false);
+            if (isRefresh) swipeLayout.setRefreshing(false);
             return;
         }
         if (isRefresh) {
             page = 1;
-            // Refreshes do not set the footer to Loading, so a refresh does not stop a concurrent
-            // scroll load from starting.
             isFull = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             if (isFull) {
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
@@ -179,7 +181,7 @@ public class MySignInActivity extends BaseActivity {
         // pageSize must stay equal to the 20 used below to detect the last page.
         params.put("pageSize", "20");
         params.put("currentPage", page + "");
-        DataRetrofit.getService().mySignIn(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MySignBean>() {
+        subscription = DataRetrofit.getService().mySignIn(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MySignBean>() {
             @Override
             public void onCompleted() {
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
@@ -250,6 +252,9 @@ public class MySignInActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     class LvAdapter extends RecyclerView.Adapter<LvAdapter.ViewHolder> {

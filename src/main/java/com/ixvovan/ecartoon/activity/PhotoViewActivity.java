@@ -213,11 +213,11 @@ public class PhotoViewActivity extends BaseActivity {
 						}
 					});
 
-			// Tapping the image closes the viewer, whether or not images were deleted.
+			// Tapping the image closes the viewer as back does, so deletions are returned too.
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					finish();
+					onBackPressed();
 				}
 			});
 		}

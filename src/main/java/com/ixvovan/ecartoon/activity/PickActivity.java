@@ -87,7 +87,8 @@ public class PickActivity extends BaseActivity {
     private double money;
     private PickAccountBean.PickAccount pickAccount;
     private LoadingViewLayout loadingView;
-    private int remainTime;
+    /** Written on the main thread and read by the countdown thread. */
+    private volatile int remainTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,9 +231,9 @@ public class PickActivity extends BaseActivity {
             llBind.setVisibility(View.GONE);
             tvBindName.setText(pickAccount.bankName);
             if ("支付宝".equals(pickAccount.bankName)) {
-                // Alipay accounts get the same 3 + "****" + tail masking as phone numbers. An
-                // account shorter than 7 characters throws.
-                tvBindDsc.setText(pickAccount.account.substring(0, 3) + "****" + pickAccount.account.substring(7, pickAccount.account.length()));
+                // Alipay accounts get the same 3 + "****" + tail masking as phone numbers; a
+                // shorter account keeps its first three characters only.
+                tvBindDsc.setText(pickAccount.account.substring(0, Math.min(3, pickAccount.account.length())) + "****" + pickAccount.account.substring(Math.min(7, pickAccount.account.length())));
                 iv.setImageResource(R.drawable.icon_alipay);
             } else {
                 tvBindDsc.setText(MyUtils.getUniName(pickAccount.name, pickAccount.account));
@@ -306,8 +307,8 @@ public class PickActivity extends BaseActivity {
                                     // Busy loop on a plain thread that sends one message per
                                     // second. The counter is only decremented on the main thread
                                     // in handleMessage, so the loop ends only after the handler
-                                    // has consumed the message carrying 0. The thread keeps
-                                    // running after the activity finishes.
+                                    // has consumed the message carrying 0, or once onDestroy
+                                    // ends it.
                                     while (remainTime >= 0) {
                                         try {
                                             handler.sendEmptyMessage(remainTime);
@@ -338,7 +339,7 @@ public class PickActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(pickMoney)) {
             showToast("请输入提现金额");
             return;
-        } else if (Double.parseDouble(pickMoney)==0) {
+        } else if (".".equals(pickMoney) || Double.parseDouble(pickMoney)==0) {
             showToast("提现金额不能为0");
             return;
         }
@@ -391,4 +392,10 @@ public class PickActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // ends the code countdown thread
+        remainTime = -1;
+    }
 }

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -123,6 +124,12 @@ public class PlayPlanActivity extends BaseActivity {
      */
     private int nowCount = 1;//当前轮次
 
+    /** The action load in flight, unsubscribed in onDestroy. */
+    private Subscription subscription;
+    /** Runs the delayed start of the exercise timer; cleared when the action changes or the screen closes. */
+    private final Handler handler = new Handler();
+    /** Whether onPause paused a running session, so that onRestart resumes it. */
+    private boolean resumeOnRestart;
 
 
 
@@ -151,8 +158,12 @@ public class PlayPlanActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the timer and releases the sound and video so that none of them keeps running or
-        // holds resources after the screen closes.
+        // Cancels the load, the timer and the delayed start and releases the sound and video so that
+        // none of them keeps running or holds resources after the screen closes.
+        if(subscription != null){
+            subscription.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
         if(downTimer != null){
             downTimer.cancel();
         }
@@ -232,12 +243,13 @@ public class PlayPlanActivity extends BaseActivity {
                 break;
             case R.id.iv_last:
                 // Going back uses the first group's interval as the rest time, and going forward
-                // uses the last group's. Both assume groupslist is not empty.
+                // uses the last group's; with no groups loaded yet the rest time is 0.
                 if(position == 0){
                     showToast("已经是第一组了！");
                 }else {
                     position--;
                     vp.release();
+                    handler.removeCallbacksAndMessages(null);
                     if(downTimer != null){
                         downTimer.cancel();
                     }
@@ -246,7 +258,7 @@ public class PlayPlanActivity extends BaseActivity {
                         mediaPlayer = null;
                     }
                     int time = 0;
-                    if(!TextUtils.isEmpty(groupslist.get(0).planIntervalSeconds)){
+                    if(!groupslist.isEmpty() && !TextUtils.isEmpty(groupslist.get(0).planIntervalSeconds)){
                         time = Integer.parseInt(groupslist.get(0).planIntervalSeconds);
                     }
                     // Keeps the current play or pause status across the action switch.
@@ -275,6 +287,7 @@ public class PlayPlanActivity extends BaseActivity {
                 if(position < list.size() - 1){
                     position++;
                     vp.release();
+                    handler.removeCallbacksAndMessages(null);
                     if(downTimer != null){
                         downTimer.cancel();
                     }
@@ -283,7 +296,7 @@ public class PlayPlanActivity extends BaseActivity {
                         mediaPlayer = null;
                     }
                     int time = 0;
-                    if(!TextUtils.isEmpty(groupslist.get(groupslist.size() - 1).planIntervalSeconds)){
+                    if(!groupslist.isEmpty() && !TextUtils.isEmpty(groupslist.get(groupslist.size() - 1).planIntervalSeconds)){
                         time = Integer.parseInt(groupslist.get(groupslist.size() - 1).planIntervalSeconds);
                     }
                     if(isPlaying){
@@ -315,7 +328,7 @@ public class PlayPlanActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", MyApp.getInstance().getUserInfo().message);
         params.put("id", list.get(position).workoutId + "");
-        DataRetrofit.getService().findGroupByAction(params).
+        subscription = DataRetrofit.getService().findGroupByAction(params).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FindGroupByAction>() {
@@ -742,9 +755,8 @@ public class PlayPlanActivity extends BaseActivity {
                 tv_time_tip.setText("运动倒计时：");
                 mediaPlayer.release();
                 mediaPlayer = null;
-                // This post is not cancelled on destroy, so palyOn can still run after the
-                // activity has finished.
-                new Handler().postDelayed(new Runnable() {
+                // onDestroy and an action switch cancel this post.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         palyOn();
@@ -810,19 +822,23 @@ public class PlayPlanActivity extends BaseActivity {
     }
 
     /**
-     * Toggles playback, which pauses a running session when the screen is left. onRestart toggles
-     * it back on return.
+     * Pauses a running session when the screen is left, and onRestart resumes it on return. A
+     * session that is paused, ended or not yet started is left as it is.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        start(time);
+        resumeOnRestart = isPlaying;
+        if(isPlaying){
+            start(time);
+        }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-
-        start(time);
+        if(resumeOnRestart){
+            start(time);
+        }
     }
 }

@@ -81,8 +81,8 @@ public class SettingPwdActivity extends BaseActivity {
                         @Override
                         public void onNext(BaseBean data) {
                             if (data.success) {
-                                // 本地保存的是明文密码，自动登录时再 MD5
-                                MyApp.getInstance().getPou().setString("password", password);
+                                // 本地只保存密码的 MD5，自动登录时原样发送
+                                MyApp.getInstance().getPou().setString("password", Md5.MD5(password));
                                 showToast("密码修改成功");
                                 finish();
                             } else {

@@ -54,6 +54,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 门店详情
@@ -123,6 +124,15 @@ public class StoreDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_storedetail);
         ButterKnife.bind(this);
         init();
+    }
+
+    /** The requests of this screen, unsubscribed in onDestroy. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
     /**
@@ -265,7 +275,7 @@ public class StoreDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", MyApp.getInstance().getUserInfo().message);
         params.put("id",detailInfo.id);
-        DataRetrofit.getService().findProduct45MemberCourse(params).subscribeOn(Schedulers.io())
+        subscriptions.add(DataRetrofit.getService().findProduct45MemberCourse(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CourseBean>() {
                     @Override
@@ -287,7 +297,7 @@ public class StoreDetailActivity extends BaseActivity {
 
                         }
                     }
-                });
+                }));
     }
 
     class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
@@ -433,9 +443,8 @@ public class StoreDetailActivity extends BaseActivity {
                         DiskCacheStrategy.ALL).into(holder.iv_3);
 
 
-                // Only non-empty names go into the URL list, so its indices are compact. The fixed
-                // positions 0, 1 and 2 below match the image views only when the earlier images
-                // are present.
+                // Only non-empty names go into the URL list, so its indices are compact: each view
+                // passes its image's index in the list.
                 final ArrayList<String> picturesurl = new ArrayList<>();
                 if (!TextUtils.isEmpty(item.image1)) {
                     picturesurl.add("http://www.app-server.example/picture/" + item.image1);
@@ -447,8 +456,8 @@ public class StoreDetailActivity extends BaseActivity {
                     picturesurl.add("http://www.app-server.example/picture/" + item.image3);
                 }
 
-                // Listeners are set only for non-empty images. A recycled holder can keep a
-                // listener from an earlier item whose image was present.
+                // Listeners are set only for non-empty images; an empty one drops the listener a
+                // recycled holder may keep from an earlier item.
                 if (!TextUtils.isEmpty(item.image1)) {
                     holder.iv_1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -456,23 +465,29 @@ public class StoreDetailActivity extends BaseActivity {
                             gotoImage(picturesurl, 0, view);
                         }
                     });
+                } else {
+                    holder.iv_1.setOnClickListener(null);
                 }
                 if (!TextUtils.isEmpty(item.image2)) {
                     holder.iv_2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            gotoImage(picturesurl, 1, view);
+                            gotoImage(picturesurl, TextUtils.isEmpty(item.image1) ? 0 : 1, view);
                         }
                     });
+                } else {
+                    holder.iv_2.setOnClickListener(null);
                 }
 
                 if (!TextUtils.isEmpty(item.image3)) {
                     holder.iv_3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            gotoImage(picturesurl, 2, view);
+                            gotoImage(picturesurl, picturesurl.size() - 1, view);
                         }
                     });
+                } else {
+                    holder.iv_3.setOnClickListener(null);
                 }
 
 
@@ -517,11 +532,11 @@ public class StoreDetailActivity extends BaseActivity {
     }
 
     /**
-     * A second call is ignored while the footer shows Loading. Only a non-refresh load sets
-     * Loading, so refresh calls are not blocked by each other.
+     * A next-page call is ignored while the footer shows Loading. Every load sets Loading, but a
+     * refresh (the first load of a tab) is never blocked, so a tab switch always loads.
      */
     private void loadData(final boolean isRefresh, final int type) {
-        if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+        if (mLoadingFooter.getState() == LoadingFooter.State.Loading && !isRefresh) {
             return;
         }
 
@@ -530,6 +545,7 @@ public class StoreDetailActivity extends BaseActivity {
         if (isRefresh) {
             page[type] = 1;
             isFull[type] = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             if (isFull[type]) {
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
@@ -549,7 +565,7 @@ public class StoreDetailActivity extends BaseActivity {
         params.put("pageSize", "20");
         params.put("currentPage", "" + page[type]);
 
-        DataRetrofit.getService().findMemberEvaluate(params).subscribeOn(Schedulers.io())
+        subscriptions.add(DataRetrofit.getService().findMemberEvaluate(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<EvaluateBean>() {
                     @Override
@@ -566,11 +582,10 @@ public class StoreDetailActivity extends BaseActivity {
                     public void onNext(EvaluateBean data) {
                         if (data.success) {
 
-                            // A refresh response clears the shared adapter whatever tab is shown.
-                            // If the user switched tabs meanwhile, the list then shows this type's
-                            // items.
+                            // The shared adapter shows the selected tab only: an answer for
+                            // another tab just fills that tab's cache.
                             if (isRefresh) {//刷新
-                                adapter.clearAll();
+                                if (type == tl.getCurrentTab()) adapter.clearAll();
 
                                 // The tab bar is built once, from the first refresh that carries
                                 // counts. Later counts never update the titles.
@@ -615,7 +630,7 @@ public class StoreDetailActivity extends BaseActivity {
                                 // page of 20 keeps paging open even when no more exist, and the
                                 // next request then returns empty.
                                 isFull[type] = bean.size() < 20 ? true : false;
-                                adapter.addAll(bean);
+                                if (type == tl.getCurrentTab()) adapter.addAll(bean);
                                 // The page advances only after a non-empty page, so a failed or
                                 // empty request retries the same page.
                                 page[type]++;
@@ -624,7 +639,7 @@ public class StoreDetailActivity extends BaseActivity {
                             }
                         }
                     }
-                });
+                }));
 
 
     }
@@ -634,7 +649,7 @@ public class StoreDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", MyApp.getInstance().getUserInfo().message);
         params.put("id", detailInfo.id);
-        DataRetrofit.getService().request(params).subscribeOn(Schedulers.io())
+        subscriptions.add(DataRetrofit.getService().request(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -663,7 +678,7 @@ public class StoreDetailActivity extends BaseActivity {
                             handleErrorStatus(bean.code, bean.message);
                         }
                     }
-                });
+                }));
 
 
     }

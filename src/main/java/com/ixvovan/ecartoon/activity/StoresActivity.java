@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -117,6 +118,17 @@ public class StoresActivity extends BaseActivity {
 	}
 
 	private boolean isFirst =true;
+
+	/** The page request in flight, unsubscribed in onDestroy. */
+	private Subscription subscription;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (subscription != null) {
+			subscription.unsubscribe();
+		}
+	}
 
 	private void init() {
 
@@ -218,15 +230,16 @@ public class StoresActivity extends BaseActivity {
 
 	private void loadData(final boolean isRefresh) {
 
-		// A next-page request sets the footer to Loading, so a refresh arriving meanwhile is
-		// dropped and its spinner stopped, leaving page and isFull untouched.
+		// Every request sets the footer to Loading, so a call arriving meanwhile is dropped (a
+		// refresh also stops its spinner), leaving page and isFull untouched.
 		if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-			swipeLayout.setRefreshing(false);
+			if (isRefresh) swipeLayout.setRefreshing(false);
 		} else {
 
 			if (isRefresh) {
 				page = 1;
 				isFull = false;
+				mLoadingFooter.setState(LoadingFooter.State.Loading);
 			} else {
 				// After a short or empty page, bottom scrolls send no more requests until a
 				// refresh resets isFull.
@@ -247,7 +260,7 @@ public class StoresActivity extends BaseActivity {
 			params.put("pageSize", "20");
 			params.put("currentPage", page + "");
 
-			DataRetrofit.getService()
+			subscription = DataRetrofit.getService()
 					.storesList(params)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())

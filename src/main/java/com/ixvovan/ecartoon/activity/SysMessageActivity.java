@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,17 @@ public class SysMessageActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle("系统消息");
         init();
+    }
+
+    /** The request in flight, unsubscribed in onDestroy. */
+    private Subscription subscription;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     /**
@@ -98,7 +110,7 @@ public class SysMessageActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", userdata.message);
         params.put("code", "E3");
-        DataRetrofit.getService().bannerlist(params).subscribeOn(Schedulers.io())
+        subscription = DataRetrofit.getService().bannerlist(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BannerBean>() {
                     @Override

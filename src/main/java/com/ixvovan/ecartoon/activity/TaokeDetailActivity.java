@@ -131,11 +131,13 @@ public class TaokeDetailActivity extends BaseActivity {
         switch (id) {
             case R.id.action_1:
                 // Reads detailInfo, which stays null until the first successful load, so the share
-                // item needs loaded data.
-                ShareUtils.showShareDialog(this, "http://www.fitapp.example/mshare45!courseShare.asp?id=" + this.id,
-                        "生活多美好，运动乐无穷！这么便宜的健身课，快来体验吧！",
-                        "http://www.fitapp.example/picture/" + detailInfo.image,
-                        "课程名称：" + detailInfo.name + "；上课地点：" + detailInfo.clubName + "；课程时间：" + detailInfo.planDate + " " + detailInfo.startTime + "-" + detailInfo.endTime + "，只要" + detailInfo.hour_price + "元哦！");
+                // item does nothing before then.
+                if (detailInfo != null) {
+                    ShareUtils.showShareDialog(this, "http://www.fitapp.example/mshare45!courseShare.asp?id=" + this.id,
+                            "生活多美好，运动乐无穷！这么便宜的健身课，快来体验吧！",
+                            "http://www.fitapp.example/picture/" + detailInfo.image,
+                            "课程名称：" + detailInfo.name + "；上课地点：" + detailInfo.clubName + "；课程时间：" + detailInfo.planDate + " " + detailInfo.startTime + "-" + detailInfo.endTime + "，只要" + detailInfo.hour_price + "元哦！");
+                }
 
                 return true;
         }

@@ -157,17 +157,17 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
             String userId = contact.getUserId();
 
             String name = userId;
-            // The contact profile is looked up under the literal key "YOUR_APP_KEY". If that gives
-            // no show name, the contact from getWXIMContact is tried, and its user id is shown. If
-            // both lookups fail, the raw userId stays as the title.
+            // The contact profile is looked up under the app key that MyApp gives YWAPI.init. If
+            // that gives no show name, the show name of the contact from getWXIMContact is tried.
+            // If both lookups fail, the raw userId stays as the title.
             IYWContact appContact = MyApp.getInstance().getmIMKit().getContactService()
                     .getContactProfileInfo(userId, "YOUR_APP_KEY");
             if (appContact != null && !TextUtils.isEmpty(appContact.getShowName())) {
                 name = appContact.getShowName();
             } else {//通过appkey获取不到显示名时，通过全网的方式获取
                 IYWContact wxContact = MyApp.getInstance().getmIMKit().getContactService().getWXIMContact(userId);
-                if (wxContact != null) {
-                    name = wxContact.getUserId();
+                if (wxContact != null && !TextUtils.isEmpty(wxContact.getShowName())) {
+                    name = wxContact.getShowName();
                 }
             }
             tv_title.setText(name);

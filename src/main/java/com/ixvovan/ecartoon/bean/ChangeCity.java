@@ -43,14 +43,16 @@ public class ChangeCity implements Serializable {
 	
 	 /**
 	  * Puts "↑" entries first and "#" entries last. Everything else is in String.compareTo order,
-	  * e.g. "A" before "B".
+	  * e.g. "A" before "B"; entries with the same letters are equal.
 	  */
 	 public class FriendInfoComparator implements Comparator<CityItem> {
 		 
 		   @Override
 		   public int compare(CityItem o1, CityItem o2) {
 		    // Returns -1 when o1 is "↑" or o2 is "#", before any letter comparison.
-		    if (o1.getSortLetters().equals("↑") || o2.getSortLetters().equals("#")) {
+		    if (o1.getSortLetters().equals(o2.getSortLetters())) {
+		     return 0;
+		    } else if (o1.getSortLetters().equals("↑") || o2.getSortLetters().equals("#")) {
 		     return -1;
 		    } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("↑")) {
 		     return 1;

@@ -136,13 +136,15 @@ public class ExpensesFragment extends BaseFragment {
         // While a load-more request is in flight, every call is dropped. A pull-to-refresh only
         // has its spinner stopped, so two requests never race over page.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-            //正在加载更多，下拉刷新关闭
-            swipeLayout.setRefreshing(false);
+            //正在加载，下拉刷新关闭
+            if (isRefresh) swipeLayout.setRefreshing(false);
         } else {
             if (isRefresh) {
-                // A refresh restarts from the first page and re-enables load-more.
+                // A refresh restarts from the first page and re-enables load-more; it holds the
+                // footer's Loading lock too, so no load-more runs beside it.
                 page = 1;
                 isFull = false;
+                mLoadingFooter.setState(LoadingFooter.State.Loading);
             } else {
                 // Everything is loaded, so the footer is left idle and no request is sent.
                 if (isFull) {

@@ -136,13 +136,15 @@ public class IncomeFragment extends BaseFragment {
         // While a load-more is running, all calls are ignored. A pull-to-refresh just has its
         // spinner turned off, so overlapping requests cannot both change page.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-            //正在加载更多，下拉刷新关闭
-            swipeLayout.setRefreshing(false);
+            //正在加载，下拉刷新关闭
+            if (isRefresh) swipeLayout.setRefreshing(false);
         } else {
             if (isRefresh) {
-                // A refresh starts again from page 1 and allows load-more again.
+                // A refresh starts again from page 1 and allows load-more again; it holds the
+                // footer's Loading lock too, so no load-more runs beside it.
                 page = 1;
                 isFull = false;
+                mLoadingFooter.setState(LoadingFooter.State.Loading);
             } else {
                 // No more pages, so the footer is left idle and nothing is requested.
                 if (isFull) {

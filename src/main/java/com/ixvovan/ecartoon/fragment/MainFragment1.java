@@ -357,14 +357,15 @@ public class MainFragment1 extends BaseFragment {
 	// 加载card数据
 	private void loadCard(final boolean isRefresh) {
 
-		// While a page is already loading, a new request only ends the refresh spinner, so the two
-		// requests never overlap.
-		if (mLoadingFooter.getState() == LoadingFooter.State.Loading)
-			swipeRl.setRefreshing(false);
-		else {
+		// While a page or a refresh is already loading, a new request only ends the refresh
+		// spinner, so the two requests never overlap.
+		if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+			if (isRefresh) swipeRl.setRefreshing(false);
+		} else {
 			if (isRefresh) {
 				page = 1;
 				isFull = false;
+				mLoadingFooter.setState(LoadingFooter.State.Loading);
 			} else {
 				// Once the list is complete, a load-more request just resets the footer and sends
 				// nothing.

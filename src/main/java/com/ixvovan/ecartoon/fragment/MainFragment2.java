@@ -105,6 +105,8 @@ public class MainFragment2 extends BaseFragment {
      * calls return early until a refresh clears the flag.
      */
     private boolean[] isFull = {false, false};
+    /** The tab of the request that holds the footer's Loading lock. */
+    private int loadingType;
 
     /**
      * Value sent as "target" for each tab index; it is only sent while the search keyword is
@@ -306,18 +308,21 @@ public class MainFragment2 extends BaseFragment {
      * of filtering by tab, and the tab bar is hidden.
      */
     public void getData(final boolean isRefresh, final int type) {
-        // The footer's Loading state is the only in-flight guard. A refresh that arrives during a
-        // load-more is dropped, and its spinner is stopped.
-        if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-            swipeRl.setRefreshing(false);
+        // The footer's Loading state is the only in-flight guard. A call that arrives while a
+        // request of the same tab runs is dropped, and a dropped refresh stops its spinner; only
+        // a refresh of the other tab, such as a tab switch, still goes.
+        if (mLoadingFooter.getState() == LoadingFooter.State.Loading && (!isRefresh || type == loadingType)) {
+            if (isRefresh) swipeRl.setRefreshing(false);
             return;
         }
 
+        loadingType = type;
         if (isRefresh) {
             // The page is reset before the request, so a failed refresh still leaves the next
             // load-more starting from page 1.
             page[type] = 1;
             isFull[type] = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             if (isFull[type]) {
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
@@ -356,12 +361,17 @@ public class MainFragment2 extends BaseFragment {
                     public void onError(Throwable e) {
                         mLoadingFooter.setState(LoadingFooter.State.Idle);
                         swipeRl.setRefreshing(false);
+                        // A failed refresh of the shown tab offers the retry button.
+                        if (isRefresh && type == tl.getCurrentTab()) {
+                            loadingView.showError();
+                        }
                     }
 
                     @Override
                     public void onNext(ActiveList fm) {
-                        // A response with success false changes nothing; only the footer and
-                        // spinner are reset in onCompleted.
+                        // The grid and the loading view show the selected tab only: an answer for
+                        // the other tab just fills that tab's cache.
+                        boolean shown = type == tl.getCurrentTab();
                         if (fm.success) {
                             // The cache and grid are cleared only once the refresh response
                             // arrives, so the old items stay visible while it loads.
@@ -371,11 +381,11 @@ public class MainFragment2 extends BaseFragment {
                                 } else {
                                     data2.clear();
                                 }
-                                myAdapter.clearAll();
+                                if (shown) myAdapter.clearAll();
                             }
                             List<ActiveList.ActiveListItem> data = fm.items;
                             if (data != null && data.size() > 0) {
-                                loadingView.showContentView();
+                                if (shown) loadingView.showContentView();
                                 if (type == 0) {
                                     data1.addAll(data);
                                 } else {
@@ -390,16 +400,18 @@ public class MainFragment2 extends BaseFragment {
                                 // Example: 20 items leave the tab open for another page; 13 items
                                 // mark it full.
                                 isFull[type] = data.size() < 20;
-                                myAdapter.addAll(data);
+                                if (shown) myAdapter.addAll(data);
                                 page[type]++;
                             } else {
                                 // An empty load-more keeps the existing items and only marks the
                                 // tab full.
-                                if (isRefresh) {
+                                if (isRefresh && shown) {
                                     loadingView.showEmptyNoImage();
                                 }
                                 isFull[type] = true;
                             }
+                        } else if (isRefresh && shown) {
+                            loadingView.showError();
                         }
                     }
                 });

@@ -36,6 +36,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.HashMap;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,8 @@ public class MainFragment5 extends BaseFragment {
     @Bind(R.id.ll_my_kf)
     LinearLayout ll_my_kf;
     private LoginBean userInfo;
+    /** The member-detail request in flight, unsubscribed in onDestroy; onResume asks again. */
+    private Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,6 +85,14 @@ public class MainFragment5 extends BaseFragment {
             initView();
         }
         return mView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private void initView() {
@@ -158,7 +169,7 @@ public class MainFragment5 extends BaseFragment {
         // 获取个人中心
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", MyApp.getInstance().getUserInfo().message);
-        DataRetrofit.getService().findMemberDetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FindMemberDetail>() {
+        subscription = DataRetrofit.getService().findMemberDetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FindMemberDetail>() {
             @Override
             public void onCompleted() {
 

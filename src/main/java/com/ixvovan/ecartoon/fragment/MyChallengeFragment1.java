@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,8 @@ public class MyChallengeFragment1 extends BaseFragment {
 
 	private int page=1;
 	private boolean isFull=false;//是否加载完所有的数据了
+	/** The page request in flight, unsubscribed in onDestroy. */
+	private Subscription subscription;
 
 	@Bind(R.id.swipeRl)
 	SwipeRefreshMoreLayout swipeLayout;
@@ -134,11 +137,12 @@ public class MyChallengeFragment1 extends BaseFragment {
 	 */
 	private void loadData(final boolean isRefresh){
 		if(mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-			swipeLayout.setRefreshing(false);
+			if(isRefresh) swipeLayout.setRefreshing(false);
 		}else{
 			if(isRefresh){
 				page=1;
 				isFull=false;
+				mLoadingFooter.setState(LoadingFooter.State.Loading);
 			}else{
 				if (isFull) {
 					mLoadingFooter.setState(LoadingFooter.State.Idle);
@@ -156,7 +160,7 @@ public class MyChallengeFragment1 extends BaseFragment {
 			params.put("pageSize", "20");
 			params.put("currentPage", page + "");
 
-			DataRetrofit.getService().
+			subscription = DataRetrofit.getService().
 					findActive(params).
 					subscribeOn(Schedulers.io()).
 					observeOn(AndroidSchedulers.mainThread()).
@@ -260,7 +264,7 @@ public class MyChallengeFragment1 extends BaseFragment {
 					.into(holder.image);
 			holder.tv_count.setText(item.applyCount+"人参加");
 
-			// Only results 0 to 3 set a status icon.
+			// Results 0 to 3 set a status icon; any other clears the one a reused holder shows.
 			if(item.result== 0){
 				// 正在进行
 				holder.iv_status.setImageResource(R.drawable.icon_challenge_ongoing);
@@ -273,6 +277,8 @@ public class MyChallengeFragment1 extends BaseFragment {
 			}else if(item.result== 1){
 				// 挑战成功
 				holder.iv_status.setImageResource(R.drawable.icon_challenge_successful);
+			}else{
+				holder.iv_status.setImageDrawable(null);
 			}
 
 			holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -327,5 +333,8 @@ public class MyChallengeFragment1 extends BaseFragment {
 		super.onDestroy();
 		// Pairs with the registration made when the view was first created.
 		LocalBroadcastManager.getInstance(act).unregisterReceiver(receiver);
+		if (subscription != null) {
+			subscription.unsubscribe();
+		}
 	}
 }

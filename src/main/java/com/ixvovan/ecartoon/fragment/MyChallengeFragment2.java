@@ -145,12 +145,13 @@ public class MyChallengeFragment2 extends BaseFragment {
         // A request is already in flight, so a new one is dropped and the refresh spinner stopped.
         // This keeps pages from being requested twice or out of order.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-            swipeLayout.setRefreshing(false);
+            if (isRefresh) swipeLayout.setRefreshing(false);
         } else {
 
             if (isRefresh) {
                 page = 1;
                 isFull = false;
+                mLoadingFooter.setState(LoadingFooter.State.Loading);
             } else {
                 if (isFull) {
                     mLoadingFooter.setState(LoadingFooter.State.Idle);

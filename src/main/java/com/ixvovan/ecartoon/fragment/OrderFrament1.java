@@ -125,11 +125,12 @@ public class OrderFrament1 extends BaseFragment{
         // Only one request at a time. The spinner is stopped here too, or a pull during a
         // load-more would keep spinning with nothing to end it.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-            swipeLayout.setRefreshing(false);
+            if (isRefresh) swipeLayout.setRefreshing(false);
             return;
         } else {
             if (isRefresh) {
                 page=1;isFull=false;
+                mLoadingFooter.setState(LoadingFooter.State.Loading);
             } else {
                 // No request once a short or empty page has been seen; only a refresh clears
                 // isFull.

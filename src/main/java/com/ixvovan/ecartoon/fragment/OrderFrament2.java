@@ -307,13 +307,14 @@ public class OrderFrament2 extends BaseFragment {
 		// Only one paging request runs at a time. A refresh arriving meanwhile is dropped, and its
 		// spinner is stopped so it does not keep spinning.
 		if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-			swipeLayout.setRefreshing(false);
+			if (isRefresh) swipeLayout.setRefreshing(false);
 			return;
 		}
 
 		if (isRefresh) {
 			page = 1;
 			isFull = false;
+			mLoadingFooter.setState(LoadingFooter.State.Loading);
 		} else {
 			// The last page has already arrived, so no request is sent.
 			if (isFull) {

@@ -125,12 +125,13 @@ public class OrderFrament3 extends BaseFragment {
     private void loadData(final boolean isRefresh) {
         // The footer state is the in-flight guard. Only appending loads set it to Loading.
         if (mLoadingFooter.getState()==LoadingFooter.State.Loading){//当前处于加载状态，不重复访问
-            swipeLayout.setRefreshing(false);
+            if (isRefresh) swipeLayout.setRefreshing(false);
             return;
         }
         if (isRefresh){
             page=1;
             isFull=false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         }else {
             // isFull means no further pages. The footer is reset to Idle so it does not stay in
             // the loading state.

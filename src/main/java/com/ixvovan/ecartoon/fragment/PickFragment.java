@@ -162,11 +162,12 @@ public class PickFragment extends BaseFragment {
         // Only one request runs at a time. While a page is loading, a pull-to-refresh only hides
         // its spinner and sends nothing.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-            swipeLayout.setRefreshing(false);
+            if (isRefresh) swipeLayout.setRefreshing(false);
         } else {
             if (isRefresh) {
                 page = 1;
                 isFull = false;
+                mLoadingFooter.setState(LoadingFooter.State.Loading);
             } else {
                 // No pages are left, so the footer goes back to idle and no request is made.
                 if (isFull) {
@@ -294,8 +295,8 @@ public class PickFragment extends BaseFragment {
             }
             if ("支付宝".equals(item.bankName)) {
                 // Shows the first three characters, four stars, then everything from index 7. An
-                // 11-character account keeps 3 + 4 characters.
-                holder.tv_dsc.setText(item.account.substring(0, 3) + "****" + item.account.substring(7, item.account.length()));
+                // 11-character account keeps 3 + 4 characters; a shorter one keeps at most 3.
+                holder.tv_dsc.setText(item.account.substring(0, Math.min(3, item.account.length())) + "****" + item.account.substring(Math.min(7, item.account.length())));
                 holder.iv.setImageResource(R.drawable.icon_alipay);
             } else {
                 holder.tv_dsc.setText(MyUtils.getUniName(item.name, item.account));

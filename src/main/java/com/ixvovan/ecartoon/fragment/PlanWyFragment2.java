@@ -88,15 +88,15 @@ public class PlanWyFragment2 extends BaseFragment {
 
         if(sex.equals("M"))
         {
-            // setSelected only changes the drawn state, not the RadioGroup check state, so the
+            // Checks the stored sex in the RadioGroup before its listener is set, so the
             // listener below does not fire here.
-            rb_1.setSelected(true);
-            rb_2.setSelected(false);
+            rb_1.setChecked(true);
+            rb_2.setChecked(false);
         }
         else
         {
-            rb_2.setSelected(true);
-            rb_1.setSelected(false);
+            rb_2.setChecked(true);
+            rb_1.setChecked(false);
         }
 
         // Only an actual check change rewrites sex; every id other than rb_1 counts as "F".

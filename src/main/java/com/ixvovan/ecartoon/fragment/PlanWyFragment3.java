@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,8 @@ public class PlanWyFragment3 extends BaseFragment {
     SwipeRefreshMoreLayout swipeLayout;
 
     private LoadingViewLayout loadingView;
+    /** The request in flight, unsubscribed in onDestroy. */
+    private Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,6 +66,14 @@ public class PlanWyFragment3 extends BaseFragment {
         ButterKnife.bind(this, mView);
 
         return mView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private void initView() {
@@ -112,7 +123,7 @@ public class PlanWyFragment3 extends BaseFragment {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", userdata.message);
-        DataRetrofit.getService().findAction(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscription = DataRetrofit.getService().findAction(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FindAction>() {
                     @Override
                     public void onCompleted() {

@@ -120,7 +120,10 @@ public class StoresMapFragment extends BaseFragment {
 		}
 		else
 		{
-			// 初始化搜索模块，注册事件监听
+			// 初始化搜索模块，注册事件监听；上一次的搜索先释放
+			if (mPoiSearch != null) {
+				mPoiSearch.destroy();
+			}
 			mPoiSearch = PoiSearch.newInstance();
 			mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
 				public void onGetPoiResult(PoiResult result) {
@@ -236,6 +239,10 @@ public class StoresMapFragment extends BaseFragment {
 		if(mMapView != null)
 		{
 			mMapView.onDestroy();
+		}
+		if(mPoiSearch != null)
+		{
+			mPoiSearch.destroy();
 		}
 		super.onDestroy();
 		// Bitmaps are recycled after the map view is destroyed, once nothing else draws them.

@@ -136,16 +136,16 @@ public class TaokeFrament extends BaseFragment {
      * false, the next page is appended.
      */
     private void loadData(final boolean isRefresh) {
-        // Only load-more sets the footer to Loading, so this check makes the footer state work as
-        // the in-flight flag for page appends. The swipe spinner is stopped because a pull may
-        // have started it.
+        // Every request sets the footer to Loading, so this check makes the footer state work as
+        // the in-flight flag. A dropped refresh stops the swipe spinner that its pull started.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
-            swipeLayout.setRefreshing(false);
+            if (isRefresh) swipeLayout.setRefreshing(false);
             return;
         }
         if (isRefresh) {
             page = 1;
             isFull = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             // isFull is set once a page comes back short or empty. Later bottom hits then send no
             // request.

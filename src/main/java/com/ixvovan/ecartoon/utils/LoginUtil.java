@@ -52,7 +52,7 @@ public class LoginUtil {
             Map<String, String> map = new HashMap<>();
             if(loginFlag == 1) {
                 map.put("username", MyApp.getInstance().getPou().getString("username", ""));
-                map.put("password", Md5.MD5(MyApp.getInstance().getPou().getString("password", "")));
+                map.put("password", MyApp.getInstance().getPou().getString("password", ""));
             }else{
                 map.put("thirdType", MyApp.getInstance().getPou().getString("thirdType", ""));
                 map.put("thirdId", MyApp.getInstance().getPou().getString("thirdId", ""));
@@ -119,7 +119,7 @@ public class LoginUtil {
                                     }
                                     @Override
                                     public void onError(int errCode, String errMessage) {
-
+                                        activity.showToast("聊吧登录失败：" + errMessage);
 
                                     }
                                     @Override
@@ -133,7 +133,8 @@ public class LoginUtil {
                             MyApp.getInstance().getPou().setInt("loginFlag",loginFlag);
                             if(loginFlag==1){
                                 MyApp.getInstance().getPou().setString("username",map2.get("username").toString());
-                                MyApp.getInstance().getPou().setString("password",password2);
+                                // only the MD5 that the server takes is kept, never the typed password
+                                MyApp.getInstance().getPou().setString("password",map2.get("password"));
                             }else{
                                 MyApp.getInstance().getPou().setString("thirdType",map2.get("thirdType").toString());
                                 MyApp.getInstance().getPou().setString("thirdId",map2.get("thirdId").toString());
@@ -162,6 +163,9 @@ public class LoginUtil {
                 });
     }
 
+    /** The listener added at the last login; a later login replaces it instead of adding another. */
+    private static IYWConversationListener conversationListener;
+
     /**
      * 添加消息监听
      */
@@ -170,8 +174,8 @@ public class LoginUtil {
             IYWConversationService conversationService = MyApp.getInstance()
                     .getmIMKit().getConversationService();
 
-            conversationService
-                    .addConversationListener(new IYWConversationListener() {
+            conversationService.removeConversationListener(conversationListener);
+            conversationListener = new IYWConversationListener() {
                         @Override
                         public void onItemUpdated() {
 
@@ -182,7 +186,8 @@ public class LoginUtil {
                                 CustomConversationHelper.addKefuConversation();
                             }
                         }
-                    });
+                    };
+            conversationService.addConversationListener(conversationListener);
         }
     }
 

@@ -109,8 +109,9 @@ public class UploadUtils {
 
     private void deleteFiles() {
 
-        File folders = new File(imageCameraPath);
-        Observable.from(folders.listFiles())
+        // listFiles gives null when the folder could not be made
+        File[] files = new File(imageCameraPath).listFiles();
+        Observable.from(files != null ? files : new File[0])
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<File>() {
@@ -147,6 +148,7 @@ public class UploadUtils {
         try {
             FileInputStream sis = new FileInputStream(f);
             size = sis.available();
+            sis.close();
 
         } catch (Exception e) {
             e.printStackTrace();
