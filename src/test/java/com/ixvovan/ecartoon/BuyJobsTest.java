@@ -216,6 +216,8 @@ public class BuyJobsTest extends ServerTest {
         TaokeListActivity list = start(TaokeListActivity.class, intent(TaokeListActivity.class));
         confirmDialog();
         View first = row((RecyclerView) list.findViewById(R.id.recyclerView), "瑜伽入门");
+        TestUtil.refreshThenReachBottom((RecyclerView) list.findViewById(R.id.recyclerView));
+        first = row((RecyclerView) list.findViewById(R.id.recyclerView), "瑜伽入门");
         assertEquals("19.00", text(first, R.id.tv_price));
         first.performClick();
         Intent open = TestUtil.nextStarted(list);

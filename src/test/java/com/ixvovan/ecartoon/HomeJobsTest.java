@@ -238,7 +238,7 @@ public class HomeJobsTest extends ServerTest {
     public void switchCityReloadsTheCards() throws Exception {
         MainActivity main = main();
         View home = shown(main).getView();
-        waitForRows(home, R.id.rlv1, 3, true);
+        TestUtil.refreshThenReachBottom(waitForRows(home, R.id.rlv1, 3, true));
         CitysActivity citys = pickCity(main, home, "北京市");
         assertEquals("开通城市", text(content(citys), R.id.toolbar_title));
         RecyclerView list = (RecyclerView) citys.findViewById(R.id.recyclerView);
@@ -336,6 +336,7 @@ public class HomeJobsTest extends ServerTest {
         StoresActivity stores = stores(null);
         assertEquals("门店分布", text(content(stores), R.id.toolbar_title));
         RecyclerView list = waitForRows(content(stores), R.id.recyclerView, 3, true);
+        TestUtil.refreshThenReachBottom(list);
         View first = list.getChildAt(0);
         assertEquals("乐动健身江汉路店", text(first, R.id.tv_name));
         assertEquals("1人评价", text(first, R.id.tv_count));

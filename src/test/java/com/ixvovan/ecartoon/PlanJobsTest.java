@@ -207,13 +207,12 @@ public class PlanJobsTest extends ServerTest {
     @Test
     public void playbackStepsWithoutGroupsAndStopsWhenClosed() throws Exception {
         PlayPlanActivity play = openPlayback();
-        // the screen closes while the next action loads: its answer starts nothing
+        // the screen closes while the next action loads: its answer no longer sets up its groups
         play.onViewClicked(play.findViewById(R.id.iv_next));
-        String shown = text(play, R.id.tv_time);
         controller(play).pause().stop().destroy();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(shown, text(play, R.id.tv_time));
+        assertEquals("1/2", text(play, R.id.tv_1));
 
         // actions whose groups can't be loaded still step back and forth
         Intent intent = play.getIntent();

@@ -268,10 +268,12 @@ public class SignJobsTest extends ServerTest {
         review.addProperty("image3", "");
         server.add("evaluations", review);
 
+        // delete does nothing while no review is loaded
+        EvaluateDetailActivity gone = start(EvaluateDetailActivity.class, new Intent().putExtra("id", "999"));
+        shadowOf(gone).clickMenuItem(R.id.action_1);
+        assertFalse(gone.isFinishing());
+
         EvaluateDetailActivity detail = start(EvaluateDetailActivity.class, new Intent().putExtra("id", sign));
-        // delete does nothing before the review has loaded
-        shadowOf(detail).clickMenuItem(R.id.action_1);
-        assertFalse(detail.isFinishing());
         waitForText(detail, R.id.tv_dsc);
         detail.findViewById(R.id.iv_2).performClick();
         Intent photos = shadowOf(detail).getNextStartedActivity();
