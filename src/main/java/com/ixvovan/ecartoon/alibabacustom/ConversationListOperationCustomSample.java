@@ -153,7 +153,7 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
         TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
         if (conversation.getConversationType() == YWConversationType.P2P) {
             YWP2PConversationBody conversationBody = (YWP2PConversationBody) conversation.getConversationBody();
-            IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
+            IYWContact contact = conversationBody.getContact();
             String userId = contact.getUserId();
 
             String name = userId;
@@ -179,14 +179,14 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
 
         DisplayMetrics dm = context.getResources()
                 .getDisplayMetrics();
-        int diaplayWidth = dm.widthPixels;
+        int displayWidth = dm.widthPixels;
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         // The dialog takes 70% of the screen width, for example 756 px on a 1080 px wide screen.
         // The attributes are changed after show(), so they are applied to a window that is already
         // showing.
-        lp.width = (int) (0.7 * diaplayWidth); // 宽度
+        lp.width = (int) (0.7 * displayWidth); // 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         btn1.setOnClickListener(new View.OnClickListener() {

@@ -36,8 +36,8 @@ public class LoginUtil {
     private BaseActivity activity;
     private Map<String, Object> params;
     private int page;  // 1：不显示进度框，2：失败后不跳转登录页，3：成功后不跳转主页
-    public LoginUtil(BaseActivity a, int page){
-        this.activity = a;
+    public LoginUtil(BaseActivity activity, int page){
+        this.activity = activity;
         this.params = new LinkedHashMap<String, Object>();
         this.page = page ;
     }
@@ -64,10 +64,10 @@ public class LoginUtil {
 
     }
 
-    public void login(Map<String, String> map2, final int loginFlag,final String password2){
+    public void login(Map<String, String> loginParams, final int loginFlag,final String password){
 
         DataRetrofit.getService()
-                .login(map2)
+                .login(loginParams)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -78,7 +78,6 @@ public class LoginUtil {
 
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginBean>() {
                     @Override
@@ -91,9 +90,9 @@ public class LoginUtil {
                         activity.removeProgressDialog();
                         activity.handleError(e);
                         if(page!=2) {
-                            Intent aIntent = new Intent(activity, LoginActivity.class);
-                            aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            activity.startActivity(aIntent);
+                            Intent intent = new Intent(activity, LoginActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            activity.startActivity(intent);
                             activity.finish();
                         }
                     }
@@ -103,7 +102,7 @@ public class LoginUtil {
                         if (bean.success) {
                             MyApp.getInstance().setUserInfo(bean);
                             if(loginFlag!=3){
-                                YWIMKit mIMKit = (YWIMKit) YWAPI.getIMKitInstance(bean.taobaoid, "YOUR_APP_KEY");
+                                YWIMKit mIMKit = YWAPI.getIMKitInstance(bean.taobaoid, "YOUR_APP_KEY");
                                 MyApp.getInstance().setmIMKit(mIMKit);
                                 MyApp.getInstance().startLocation();
 
@@ -132,27 +131,27 @@ public class LoginUtil {
                             }
                             MyApp.getInstance().getPou().setInt("loginFlag",loginFlag);
                             if(loginFlag==1){
-                                MyApp.getInstance().getPou().setString("username",map2.get("username").toString());
+                                MyApp.getInstance().getPou().setString("username",loginParams.get("username").toString());
                                 // only the MD5 that the server takes is kept, never the typed password
-                                MyApp.getInstance().getPou().setString("password",map2.get("password"));
+                                MyApp.getInstance().getPou().setString("password",loginParams.get("password"));
                             }else{
-                                MyApp.getInstance().getPou().setString("thirdType",map2.get("thirdType").toString());
-                                MyApp.getInstance().getPou().setString("thirdId",map2.get("thirdId").toString());
-                                MyApp.getInstance().getPou().setString("url",map2.get("url").toString());
-                                MyApp.getInstance().getPou().setString("nick",map2.get("nick").toString());
+                                MyApp.getInstance().getPou().setString("thirdType",loginParams.get("thirdType").toString());
+                                MyApp.getInstance().getPou().setString("thirdId",loginParams.get("thirdId").toString());
+                                MyApp.getInstance().getPou().setString("url",loginParams.get("url").toString());
+                                MyApp.getInstance().getPou().setString("nick",loginParams.get("nick").toString());
                             }
                             if(page!=3){
-                                Intent aIntent = new Intent(activity, MainActivity.class);
-                                aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                activity.startActivity(aIntent);
+                                Intent intent = new Intent(activity, MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                activity.startActivity(intent);
                                 activity.finish();
                             }
                         } else {
                             activity.handleErrorStatus(bean.code,bean.message);
                             if(page!=2) {
-                                Intent aIntent = new Intent(activity, LoginActivity.class);
-                                aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                activity.startActivity(aIntent);
+                                Intent intent = new Intent(activity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                activity.startActivity(intent);
                                 activity.finish();
                             }
 

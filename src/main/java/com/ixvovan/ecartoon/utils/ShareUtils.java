@@ -31,14 +31,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ShareUtils {
-    public final static String url1 = "http://www.share-host.example/mshare45!list.asp?id=";
-    public final static String url2 = "http://www.share-host.example/mshare45!courseShare.asp?id=";
-    public final static String url3 = "http://www.share-host.example/mshare45!product45Share.asp?id=";
-    public final static String url4 = "http://www.share-host.example/mshare45!myPlanRelease.asp?id=";
-    public final static String url5 = "http://www.share-host.example/mshare45!goodsShare.asp?id=";
-    public final static String url6 = "http://www.share-host.example/mshare45!signShare.asp?id=";
-    public final static String url7 = "http://www.share-host.example/mshare45!evaluate.asp?id=";
-    public final static String url8 = "http://www.share-host.example/share45/share45.html";
+    public final static String listShareUrl = "http://www.share-host.example/mshare45!list.asp?id=";
+    public final static String courseShareUrl = "http://www.share-host.example/mshare45!courseShare.asp?id=";
+    public final static String product45ShareUrl = "http://www.share-host.example/mshare45!product45Share.asp?id=";
+    public final static String myPlanReleaseShareUrl = "http://www.share-host.example/mshare45!myPlanRelease.asp?id=";
+    public final static String goodsShareUrl = "http://www.share-host.example/mshare45!goodsShare.asp?id=";
+    public final static String signShareUrl = "http://www.share-host.example/mshare45!signShare.asp?id=";
+    public final static String evaluateShareUrl = "http://www.share-host.example/mshare45!evaluate.asp?id=";
+    public final static String defaultShareUrl = "http://www.share-host.example/share45/share45.html";
     private static String targetUrl;
     // content 为空时使用默认标题和内容
     public static void showShareDialog(final BaseActivity activity, String url, String title, final String picurl, String content) {
@@ -47,7 +47,7 @@ public class ShareUtils {
 
             targetUrl = url;
         }else{
-            targetUrl = "http://www.share-host.example/share45/share45.html";
+            targetUrl = defaultShareUrl;
         }
 
         final Dialog dialog = new Dialog(activity, R.style.DialogStyleBottom);
@@ -67,8 +67,8 @@ public class ShareUtils {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
-        wl.width = -1;
-        wl.height = -2;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wl);
         final String shareTitle=TextUtils.isEmpty(content)?"乐动会员，便宜又好用":title;
         final  String shareContent = TextUtils.isEmpty(content)?activity.getResources().getString(R.string.share_text):content;
@@ -127,10 +127,9 @@ public class ShareUtils {
 
 
     public static void shareBaseContent(final BaseActivity context, String shareUrl, String title, String picurl, String content, final SHARE_MEDIA media) {
-         UMImage umImage ;
-           umImage = new UMImage(context, BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
+         UMImage umImage = new UMImage(context, BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
         if(TextUtils.isEmpty(shareUrl)){
-            shareUrl = "http://www.share-host.example/share45/share45.html";
+            shareUrl = defaultShareUrl;
         }
 
         UMWeb umWeb = new UMWeb(shareUrl);
@@ -181,7 +180,7 @@ public class ShareUtils {
             umImage = new UMImage(context, BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
         }
         if(TextUtils.isEmpty(shareUrl)){
-            shareUrl = "http://www.share-host.example/share45/share45.html";
+            shareUrl = defaultShareUrl;
         }
 
         UMWeb umWeb = new UMWeb(shareUrl);
@@ -222,10 +221,10 @@ public class ShareUtils {
 
 
     private static void findTicketByShare(final BaseActivity context) {
-        HashMap<String, String> pa = new HashMap<>();
-        pa.put("uuid", MyApp.getInstance().getUserInfo().message);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uuid", MyApp.getInstance().getUserInfo().message);
         DataRetrofit.getService()
-                .findTicketByShare(pa)
+                .findTicketByShare(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

@@ -51,8 +51,7 @@ public class UploadUtils {
             @Override
             public String call(String s) {
                 //压缩图片
-                String s1 = getScalePath(s);
-                return s1;
+                return getScalePath(s);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,9 +95,9 @@ public class UploadUtils {
                     @Override
                     public void onNext(BaseBean bean) {
                         if(bean.success){
-                            Gson aGson = (new GsonBuilder()).create();
+                            Gson gson = new GsonBuilder().create();
                             deleteFiles();
-                            listener.onUploadDone(aGson.toJson(bean));
+                            listener.onUploadDone(gson.toJson(bean));
                         }else{
                             listener.handleErrorStatus(bean.code,bean.message);
                         }

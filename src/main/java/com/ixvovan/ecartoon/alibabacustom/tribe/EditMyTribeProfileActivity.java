@@ -29,13 +29,9 @@ public class EditMyTribeProfileActivity extends BaseActivity{
 		setTitle("编辑群名片");
 		Intent intent = getIntent();
 		if (intent != null) {
-			// If the intent carries no "tribe_id", tribeId stays 0. The empty check below does
-			// nothing, so 0 is still passed to the modify call.
+			// If the intent carries no "tribe_id", tribeId stays 0. 0 is then passed to the modify call.
 			tribeId = intent.getLongExtra("tribe_id", 0);
 			oldNick = intent.getStringExtra("tribe_nick");
-		}
-
-		if (tribeId == 0) {
 		}
 
 		// init() must run before any menu click, because uploadModifiedUserNick uses mTribeService
