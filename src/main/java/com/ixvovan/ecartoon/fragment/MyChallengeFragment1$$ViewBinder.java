@@ -1,12 +1,10 @@
 package com.ixvovan.ecartoon.fragment;
 
-import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.ixvovan.ecartoon.R;
-import com.ixvovan.ecartoon.customview.SwipeRefreshMoreLayout;
 
 /**
  * Fields are assigned directly, so swipeLayout and mRecyclerView must stay non-private. Both ids
@@ -17,9 +15,9 @@ public class MyChallengeFragment1$$ViewBinder<T extends MyChallengeFragment1> im
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipeRl, "field 'swipeLayout'");
-    target.swipeLayout = (SwipeRefreshMoreLayout) finder.castView(view, R.id.swipeRl, "field 'swipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipeRl, "field 'swipeLayout'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package com.ixvovan.ecartoon.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,17 +16,17 @@ public class MyChallengeFragment1$LvAdapter$ViewHolder$$ViewBinder<T extends MyC
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_itemchalleng_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_itemchalleng_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_itemchalleng_name, "field 'tv_name'");
     view = finder.findRequiredView(source, R.id.tv_itemchalleng_detail, "field 'tv_content'");
-    target.tv_content = (TextView) finder.castView(view, R.id.tv_itemchalleng_detail, "field 'tv_content'");
+    target.tv_content = finder.castView(view, R.id.tv_itemchalleng_detail, "field 'tv_content'");
     view = finder.findRequiredView(source, R.id.tv_count, "field 'tv_count'");
-    target.tv_count = (TextView) finder.castView(view, R.id.tv_count, "field 'tv_count'");
+    target.tv_count = finder.castView(view, R.id.tv_count, "field 'tv_count'");
     view = finder.findRequiredView(source, R.id.image, "field 'image'");
-    target.image = (ImageView) finder.castView(view, R.id.image, "field 'image'");
+    target.image = finder.castView(view, R.id.image, "field 'image'");
     view = finder.findRequiredView(source, R.id.iv_status, "field 'iv_status'");
-    target.iv_status = (ImageView) finder.castView(view, R.id.iv_status, "field 'iv_status'");
+    target.iv_status = finder.castView(view, R.id.iv_status, "field 'iv_status'");
     view = finder.findRequiredView(source, R.id.ll, "field 'll'");
-    target.ll = (LinearLayout) finder.castView(view, R.id.ll, "field 'll'");
+    target.ll = finder.castView(view, R.id.ll, "field 'll'");
   }
 
   @Override
