@@ -192,7 +192,7 @@ public class ExpensesFragment extends BaseFragment {
                         loadingView.showContentView();
                         // This must match pageSize above. 20 items means more may follow, while 13
                         // means this was the last page.
-                        isFull = data.size() >= 20 ? false : true;
+                        isFull = data.size() < 20;
                         adapter.addAll(data);
                         page++;
                     } else {
@@ -231,8 +231,7 @@ public class ExpensesFragment extends BaseFragment {
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_income, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
 

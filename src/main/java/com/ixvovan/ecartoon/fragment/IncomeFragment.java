@@ -193,7 +193,7 @@ public class IncomeFragment extends BaseFragment {
                             loadingView.showContentView();
                             // This threshold must equal pageSize. A full page of 20 may be
                             // followed by more, while a page of 7 is the last one.
-                            isFull = data.size() >= 20 ? false : true;
+                            isFull = data.size() < 20;
                             adapter.addAll(data);
                             page++;
                         } else {
@@ -232,8 +232,7 @@ public class IncomeFragment extends BaseFragment {
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_income, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
 

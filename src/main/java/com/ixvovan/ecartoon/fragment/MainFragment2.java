@@ -125,17 +125,17 @@ public class MainFragment2 extends BaseFragment {
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    boolean b = false;
+                    boolean handled = false;
                     switch (item.getItemId()) {
                         case R.id.action_1:
                             startActivity(CreatChallengeActivity.class);
-                            b = true;
+                            handled = true;
                             break;
                         default:
-                            b = false;
+                            handled = false;
                             break;
                     }
-                    return b;
+                    return handled;
                 }
             });
             // The menu is inflated after the click listener is set. The listener only reacts to
@@ -368,11 +368,11 @@ public class MainFragment2 extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ActiveList fm) {
+                    public void onNext(ActiveList activeList) {
                         // The grid and the loading view show the selected tab only: an answer for
                         // the other tab just fills that tab's cache.
                         boolean shown = type == tl.getCurrentTab();
-                        if (fm.success) {
+                        if (activeList.success) {
                             // The cache and grid are cleared only once the refresh response
                             // arrives, so the old items stay visible while it loads.
                             if (isRefresh) {
@@ -383,7 +383,7 @@ public class MainFragment2 extends BaseFragment {
                                 }
                                 if (shown) myAdapter.clearAll();
                             }
-                            List<ActiveList.ActiveListItem> data = fm.items;
+                            List<ActiveList.ActiveListItem> data = activeList.items;
                             if (data != null && data.size() > 0) {
                                 if (shown) loadingView.showContentView();
                                 if (type == 0) {
@@ -431,8 +431,8 @@ public class MainFragment2 extends BaseFragment {
         /**
          * Appends and redraws everything; both refresh and paging go through here.
          */
-        public void addAll(List<ActiveList.ActiveListItem> o) {
-            list.addAll(o);
+        public void addAll(List<ActiveList.ActiveListItem> items) {
+            list.addAll(items);
             notifyDataSetChanged();
         }
 
@@ -508,8 +508,8 @@ public class MainFragment2 extends BaseFragment {
             return list.size();
         }
 
-        public void addAll(List<BannerBean.BannerItem> o) {
-            list.addAll(o);
+        public void addAll(List<BannerBean.BannerItem> items) {
+            list.addAll(items);
             notifyDataSetChanged();
         }
 

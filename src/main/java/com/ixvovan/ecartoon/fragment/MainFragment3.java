@@ -135,7 +135,7 @@ public class MainFragment3 extends BaseFragment {
                     planInfo = bean.item;
                     // price arrives as a string; a value that does not parse as a number throws
                     // NumberFormatException here.
-                    tvPrice.setText(""+ MyUtils.get2Xiaoshu(Double.parseDouble(planInfo.price)));
+                    tvPrice.setText(MyUtils.get2Xiaoshu(Double.parseDouble(planInfo.price)));
                     tv_name.setText(planInfo.memberName);
                     // Page order matters: position 0 holds the summary and position 1 the built
                     // description, matching the tip text chosen in instantiateItem.

@@ -106,10 +106,10 @@ public class MyChallengeFragment1 extends BaseFragment {
 		});
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(act));
 		adapter = new LvAdapter();
-		LinearLayoutManager llm1 = new LinearLayoutManager(act);
-		llm1.setOrientation(OrientationHelper.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(act);
+		layoutManager.setOrientation(OrientationHelper.VERTICAL);
 
-		ExRcvAdapterWrapper adapterWrapper = new ExRcvAdapterWrapper(adapter, llm1);
+		ExRcvAdapterWrapper adapterWrapper = new ExRcvAdapterWrapper(adapter, layoutManager);
 		mLoadingFooter=new LoadingFooter(act);
 		adapterWrapper.setFooterView(mLoadingFooter.getView());
 		mRecyclerView.setAdapter(adapterWrapper);
@@ -198,7 +198,7 @@ public class MyChallengeFragment1 extends BaseFragment {
 									// A short page means the end: 13 items sets isFull. Exactly 20
 									// allows one more request, whose empty reply sets isFull
 									// below.
-									isFull=items.size() >= 20 ? false : true;
+									isFull=items.size() < 20;
 									adapter.addAll(items);
 
 									// The page advances only after rows arrive, so a failed or
@@ -240,8 +240,7 @@ public class MyChallengeFragment1 extends BaseFragment {
 		public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
 					.inflate(R.layout.item_challenge, viewGroup, false);
-			ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-			return viewHolder;
+			return new ViewHolder(itemLayoutView);
 		}
 
 		@Override

@@ -192,20 +192,20 @@ public class MyChallengeFragment2 extends BaseFragment {
                         }
 
                         @Override
-                        public void onNext(ActiveList fm) {
-                            if (fm.success) {
+                        public void onNext(ActiveList activeList) {
+                            if (activeList.success) {
                                 if (isRefresh) {
                                     // The old list is cleared only after a successful refresh
                                     // response, so a failed refresh keeps the current items.
                                     adapter.clearAll();
                                 }
-                                List<ActiveList.ActiveListItem> data = fm.items;
+                                List<ActiveList.ActiveListItem> data = activeList.items;
                                 if (data != null && data.size() > 0) {
                                     loadingView.showContentView();
                                     // A full page means more may follow. For example, 20 items
                                     // leaves isFull false and page becomes 2, while 7 items marks
                                     // the end.
-                                    isFull = data.size() >= 20 ? false : true;
+                                    isFull = data.size() < 20;
                                     adapter.addAll(data);
                                     page++;
                                 } else {

@@ -88,9 +88,9 @@ public class OrderFrament1 extends BaseFragment{
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(act));
         adapter = new LvAdapter();
-        LinearLayoutManager layoutManager2=new LinearLayoutManager(act);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        ExRcvAdapterWrapper adapterWrapper = new ExRcvAdapterWrapper(adapter, layoutManager2);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(act);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ExRcvAdapterWrapper adapterWrapper = new ExRcvAdapterWrapper(adapter, layoutManager);
         mLoadingFooter=new LoadingFooter(act);
         adapterWrapper.setFooterView(mLoadingFooter.getView());
         mRecyclerView.setAdapter(adapterWrapper);
@@ -141,7 +141,7 @@ public class OrderFrament1 extends BaseFragment{
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
             }
             LoginBean userdata=MyApp.getInstance().getUserInfo();
-            HashMap<String,String> params=new HashMap();
+            HashMap<String,String> params=new HashMap<>();
             params.put("uuid",userdata.message);
             params.put("status","1");
             params.put("pageSize","20");
@@ -184,7 +184,7 @@ public class OrderFrament1 extends BaseFragment{
                                 }else {
                                     loadingView.showContentView();
                                     // a page shorter than the page size is the last one
-                                    isFull=data.size()<(20)?true:false;
+                                    isFull=data.size()<20;
                                     adapter.addAll(data);page++;
                                 }
                             }else {
@@ -195,7 +195,7 @@ public class OrderFrament1 extends BaseFragment{
         }
     }
     public class LvAdapter extends RecyclerView.Adapter<LvAdapter.ViewHolder>{
-        private List<OrderListBean.OrderItem> list=new ArrayList();
+        private List<OrderListBean.OrderItem> list=new ArrayList<>();
         /**
          * Notifies a full data change, so every visible row is rebound on each page.
          */
@@ -253,12 +253,12 @@ public class OrderFrament1 extends BaseFragment{
         @Override
         public int getItemCount() {return list.size();}
         public class ViewHolder extends RecyclerView.ViewHolder{
-            @Bind({R.id.tv_no}) TextView tv_no;
-            @Bind({R.id.tv_name}) TextView tv_name;
-            @Bind({R.id.tv_price}) TextView tv_price;
-            @Bind({R.id.image}) ImageView image;
-            @Bind({R.id.tv_time}) TextView tv_time;
-            @Bind({R.id.ll}) LinearLayout ll;
+            @Bind(R.id.tv_no) TextView tv_no;
+            @Bind(R.id.tv_name) TextView tv_name;
+            @Bind(R.id.tv_price) TextView tv_price;
+            @Bind(R.id.image) ImageView image;
+            @Bind(R.id.tv_time) TextView tv_time;
+            @Bind(R.id.ll) LinearLayout ll;
             public ViewHolder(View view){
                 super(view);ButterKnife.bind(this, view);
             }

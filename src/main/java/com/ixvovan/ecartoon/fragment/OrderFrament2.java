@@ -188,7 +188,7 @@ public class OrderFrament2 extends BaseFragment {
 			holder.ll.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					ProductInfo data = new ProductInfo();
 					data.id = item.id + "";
 					data.name = item.name;
@@ -209,7 +209,7 @@ public class OrderFrament2 extends BaseFragment {
 			holder.ll.setOnLongClickListener(new View.OnLongClickListener() {
 				
 				@Override
-				public boolean onLongClick(View arg0) {
+				public boolean onLongClick(View v) {
 
 					act.showDialog("提示", "确定删除此订单？", new DialogInterface.OnClickListener() {
 
@@ -272,7 +272,6 @@ public class OrderFrament2 extends BaseFragment {
 				act.showProgressDialog();
 			}
 		}).observeOn(AndroidSchedulers.mainThread())
-		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Subscriber<DeleteOrder>() {
 			@Override
 			public void onCompleted() {
@@ -354,21 +353,21 @@ public class OrderFrament2 extends BaseFragment {
 					}
 
 					@Override
-					public void onNext(OrderListBean obj) {
+					public void onNext(OrderListBean orderList) {
 
-						if (obj.success) {
+						if (orderList.success) {
 							if (isRefresh) {
 								// Old rows are cleared only once a successful response arrives.
 								adapter.clearAll();
 							}
 
-							List<OrderListBean.OrderItem> data = obj.allOrder;
+							List<OrderListBean.OrderItem> data = orderList.allOrder;
 							if (data != null && data.size() > 0) {
 								loadingView.showContentView();
 								// A full page may have more behind it, and a short page marks the
 								// end. For example, 20 rows gives isFull false with page 2 next,
 								// while 7 rows gives isFull true.
-								isFull = !(data.size() >= 20);
+								isFull = data.size() < 20;
 								adapter.addAll(data);
 								// page advances only when rows arrive, so an empty or failed load
 								// leaves it unchanged.

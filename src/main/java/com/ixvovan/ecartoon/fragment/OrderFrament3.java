@@ -123,7 +123,7 @@ public class OrderFrament3 extends BaseFragment {
      * appends the next page.
      */
     private void loadData(final boolean isRefresh) {
-        // The footer state is the in-flight guard. Only appending loads set it to Loading.
+        // The footer state is the in-flight guard. Both refresh and load-more set it to Loading.
         if (mLoadingFooter.getState()==LoadingFooter.State.Loading){//当前处于加载状态，不重复访问
             if (isRefresh) swipeLayout.setRefreshing(false);
             return;
@@ -224,8 +224,7 @@ public class OrderFrament3 extends BaseFragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_orderlist, viewGroup, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {

@@ -207,22 +207,22 @@ public class PickFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onNext(PickBean fm) {
-                            if (fm.success) {
+                        public void onNext(PickBean pickBean) {
+                            if (pickBean.success) {
                                 if (isRefresh) {
                                     // The list is cleared only when the response arrives, so old
                                     // rows stay visible during a refresh. The balance is updated
                                     // only on refresh.
                                     adapter.clearAll();
-                                    pickMoneyCount=fm.pickMoneyCount;
-                                    tv_money.setText(fm.pickMoneyCount);
+                                    pickMoneyCount=pickBean.pickMoneyCount;
+                                    tv_money.setText(pickBean.pickMoneyCount);
                                 }
-                                List<PickBean.PickItem> data = fm.pickDetail;
+                                List<PickBean.PickItem> data = pickBean.pickDetail;
                                 if (data != null && data.size() > 0) {
                                     loadingView.showContentView();
                                     // For example, 20 items means more may follow, while 7 items
                                     // marks the last page.
-                                    isFull = data.size() >= 20 ? false : true;
+                                    isFull = data.size() < 20;
                                     adapter.addAll(data);
                                     page++;
                                 } else {

@@ -124,30 +124,30 @@ public class PlanWyFragment2 extends BaseFragment {
     public String[] getValues()
     {
         String[] values  = null;
-        String t1 = et_height.getEditableText().toString();
-        String t2 = et_weight.getEditableText().toString();
-        String t3 = et_yaowei.getEditableText().toString();
-        String t4 = et_wotui.getEditableText().toString();
+        String height = et_height.getEditableText().toString();
+        String weight = et_weight.getEditableText().toString();
+        String waistline = et_yaowei.getEditableText().toString();
+        String maxBenchPress = et_wotui.getEditableText().toString();
 
-        if(TextUtils.isEmpty(t1))
+        if(TextUtils.isEmpty(height))
         {
             act.showToast("请填写身高");
         }
-        else if(TextUtils.isEmpty(t2))
+        else if(TextUtils.isEmpty(weight))
         {
             act.showToast("请填写体重");
         }
-        else if(TextUtils.isEmpty(t3))
+        else if(TextUtils.isEmpty(waistline))
         {
             act.showToast("请填写腰围");
         }
-        else if(TextUtils.isEmpty(t4))
+        else if(TextUtils.isEmpty(maxBenchPress))
         {
             act.showToast("请填写最大卧推重量");
         }
         else
         {
-            values = new String[] { t1.toString(),t2.toString(),t3.toString(),t4.toString()};
+            values = new String[] { height,weight,waistline,maxBenchPress};
             System.out.println("values=="+values.toString());
         }
 

@@ -173,24 +173,24 @@ public class PlanWyFragment3 extends BaseFragment {
         private List<FindAction.FindActionItem> list = new ArrayList<>();
 
         /**
-         * Both params are shared by every holder, so a margin set on params1 applies to every even
+         * Both params are shared by every holder, so a margin set on leftColumnParams applies to every even
          * row that uses it.
          */
-        LinearLayout.LayoutParams params1;
-        LinearLayout.LayoutParams params2;
+        LinearLayout.LayoutParams leftColumnParams;
+        LinearLayout.LayoutParams rightColumnParams;
 
         public LvAdapter()
         {
             // Height of 1 pixel for the thin divider lines.
-            params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            leftColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            rightColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         }
 
         /**
          * Adds without notifying; addAll and clearAll call notifyDataSetChanged themselves.
          */
-        public void add(FindAction.FindActionItem o) {
-            list.add(o);
+        public void add(FindAction.FindActionItem item) {
+            list.add(item);
         }
 
         public void addAll(List<FindAction.FindActionItem> list) {
@@ -208,8 +208,7 @@ public class PlanWyFragment3 extends BaseFragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_plan_youyang,viewGroup,false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -235,13 +234,13 @@ public class PlanWyFragment3 extends BaseFragment {
             {
                 holder.line_1.setVisibility(View.VISIBLE);
 
-                params1.setMargins( MyUtils.dip2px(act, 12),0,0,0);
-                holder.line_2.setLayoutParams(params1);
+                leftColumnParams.setMargins( MyUtils.dip2px(act, 12),0,0,0);
+                holder.line_2.setLayoutParams(leftColumnParams);
             }
             else
             {
                 holder.line_1.setVisibility(View.GONE);
-                holder.line_2.setLayoutParams(params2);
+                holder.line_2.setLayoutParams(rightColumnParams);
             }
 
 

@@ -42,7 +42,7 @@ import java.util.List;
 public class StoresMapFragment extends BaseFragment {
 	private MapView mMapView = null;
 	private BaiduMap mMapController = null;
-	private ArrayList<Marker> mItems = new ArrayList<Marker>();
+	private ArrayList<Marker> mMarkers = new ArrayList<Marker>();
 	private ArrayList<StoreBean.StoreItem> items;
 	private PoiSearch mPoiSearch;
 
@@ -89,22 +89,22 @@ public class StoresMapFragment extends BaseFragment {
 	 * after clearing.
 	 */
 	public void initOverlay() {
-		for (StoreBean.StoreItem type : items)
+		for (StoreBean.StoreItem store : items)
 		{
 			// Coordinates equal to 0 are taken as unknown, so those stores get no marker.
-			if(type.latitude != 0 && type.longitude !=0) {
-				LatLng llA = new LatLng(type.latitude, type.longitude);
+			if(store.latitude != 0 && store.longitude !=0) {
+				LatLng latLng = new LatLng(store.latitude, store.longitude);
 				// Each marker icon is rendered from an inflated layout so it can show the store
 				// name.
 				View view = LayoutInflater.from(act).inflate(R.layout.item_overlay, null);
 				TextView textView = (TextView) view.findViewById(R.id.tv_name);
-				textView.setText(type.name);
+				textView.setText(store.name);
 				BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(view);
 				// Descriptors are kept so onDestroy can recycle their bitmaps.
 				bdList.add(descriptor);
-				OverlayOptions ooA = new MarkerOptions().position(llA).icon(descriptor).zIndex(9).title(type.name).draggable(true);
-				Marker mMarkerA = (Marker) mMapController.addOverlay(ooA);
-				mItems.add(mMarkerA);
+				OverlayOptions markerOptions = new MarkerOptions().position(latLng).icon(descriptor).zIndex(9).title(store.name).draggable(true);
+				Marker marker = (Marker) mMapController.addOverlay(markerOptions);
+				mMarkers.add(marker);
 			}
 
 		}
@@ -114,9 +114,9 @@ public class StoresMapFragment extends BaseFragment {
 		if(items != null && items.size() > 0)
 		{
 			StoreBean.StoreItem item = items.get(0);
-			MapStatusUpdate u = MapStatusUpdateFactory
+			MapStatusUpdate update = MapStatusUpdateFactory
 					.newLatLng(new LatLng(item.latitude,item.longitude));
-			mMapController.setMapStatus(u);
+			mMapController.setMapStatus(update);
 		}
 		else
 		{
@@ -132,9 +132,9 @@ public class StoresMapFragment extends BaseFragment {
 						return;
 					}
 					if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-						MapStatusUpdate u = MapStatusUpdateFactory
+						MapStatusUpdate update = MapStatusUpdateFactory
 								.newLatLng(result.getAllPoi().get(0).location);
-						mMapController.setMapStatus(u);
+						mMapController.setMapStatus(update);
 					} else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
 						//当输入关键字在本市没有找到，但在其他城市找到时，返回包含该关键字信息的城市列表
 						String strInfo = "在";
@@ -177,11 +177,11 @@ public class StoresMapFragment extends BaseFragment {
 
 				StoreBean.StoreItem data = null;
 
-				for( StoreBean.StoreItem temp : items)
+				for( StoreBean.StoreItem store : items)
 				{
-					if(temp.name.equals(marker.getTitle()))
+					if(store.name.equals(marker.getTitle()))
 					{
-						data = temp;
+						data = store;
 						break;
 					}
 				}

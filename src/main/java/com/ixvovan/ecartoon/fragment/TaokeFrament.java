@@ -209,7 +209,7 @@ public class TaokeFrament extends BaseFragment {
                                 loadingView.showContentView();
                                 // A page shorter than 20 is taken as the last one. For example, 20
                                 // items means more may follow, while 13 items marks the list full.
-                                isFull = data.size() >= 20 ? false : true;
+                                isFull = data.size() < 20;
                                 adapter.addAll(data);
                                 page++;
                             } else {
@@ -284,8 +284,7 @@ public class TaokeFrament extends BaseFragment {
             // create a new view
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_taoke, viewGroup, false);
-            ViewHolder tcV = new ViewHolder(v);
-            return tcV;
+            return new ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)
@@ -304,7 +303,7 @@ public class TaokeFrament extends BaseFragment {
             if (TextUtils.isEmpty(item.member_price)) {
                 holder.tv_price.setText("0.00");
             } else {
-                holder.tv_price.setText("" + MyUtils.get2Xiaoshu(Double.parseDouble(item.member_price)));
+                holder.tv_price.setText(MyUtils.get2Xiaoshu(Double.parseDouble(item.member_price)));
             }
             holder.tv_clubName.setText(item.clubName);
             holder.tv_distance.setText(MyUtils.getDistance(item.distance));
