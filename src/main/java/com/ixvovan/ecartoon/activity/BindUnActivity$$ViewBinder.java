@@ -1,15 +1,11 @@
 package com.ixvovan.ecartoon.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixvovan.ecartoon.R;
-import com.ixvovan.ecartoon.customview.AutoButtonView;
 
 public class BindUnActivity$$ViewBinder<T extends BindUnActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -18,26 +14,26 @@ public class BindUnActivity$$ViewBinder<T extends BindUnActivity> implements But
     // findRequiredView fails when the id is missing from the inflated layout, so every listed view
     // must exist in activity_bind_un.
     view = finder.findRequiredView(source, R.id.et_1, "field 'et_1'");
-    target.et_1 = (EditText) finder.castView(view, R.id.et_1, "field 'et_1'");
+    target.et_1 = finder.castView(view, R.id.et_1, "field 'et_1'");
     view = finder.findRequiredView(source, R.id.et_2, "field 'et_2'");
-    target.et_2 = (EditText) finder.castView(view, R.id.et_2, "field 'et_2'");
+    target.et_2 = finder.castView(view, R.id.et_2, "field 'et_2'");
     view = finder.findRequiredView(source, R.id.et_3, "field 'et_3'");
-    target.et_3 = (EditText) finder.castView(view, R.id.et_3, "field 'et_3'");
+    target.et_3 = finder.castView(view, R.id.et_3, "field 'et_3'");
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
-    target.tvPhone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
+    target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
     view = finder.findRequiredView(source, R.id.tv_valid, "field 'tvValid'");
-    target.tvValid = (TextView) finder.castView(view, R.id.tv_valid, "field 'tvValid'");
+    target.tvValid = finder.castView(view, R.id.tv_valid, "field 'tvValid'");
     view = finder.findRequiredView(source, R.id.tv_phone_no, "field 'tvPhoneNo'");
-    target.tvPhoneNo = (TextView) finder.castView(view, R.id.tv_phone_no, "field 'tvPhoneNo'");
+    target.tvPhoneNo = finder.castView(view, R.id.tv_phone_no, "field 'tvPhoneNo'");
     view = finder.findRequiredView(source, R.id.tv_go_valid, "field 'tvGoValid'");
-    target.tvGoValid = (TextView) finder.castView(view, R.id.tv_go_valid, "field 'tvGoValid'");
+    target.tvGoValid = finder.castView(view, R.id.tv_go_valid, "field 'tvGoValid'");
     view = finder.findRequiredView(source, R.id.ll_phone, "field 'llPhone'");
-    target.llPhone = (LinearLayout) finder.castView(view, R.id.ll_phone, "field 'llPhone'");
+    target.llPhone = finder.castView(view, R.id.ll_phone, "field 'llPhone'");
     view = finder.findRequiredView(source, R.id.et_code, "field 'etCode'");
-    target.etCode = (EditText) finder.castView(view, R.id.et_code, "field 'etCode'");
+    target.etCode = finder.castView(view, R.id.et_code, "field 'etCode'");
     // btn_code and btn both route to onViewClicked, which switches on the view id.
     view = finder.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onViewClicked'");
-    target.btnCode = (AutoButtonView) finder.castView(view, R.id.btn_code, "field 'btnCode'");
+    target.btnCode = finder.castView(view, R.id.btn_code, "field 'btnCode'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not send two
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +43,7 @@ public class BindUnActivity$$ViewBinder<T extends BindUnActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
-    target.btn = (AutoButtonView) finder.castView(view, R.id.btn, "field 'btn'");
+    target.btn = finder.castView(view, R.id.btn, "field 'btn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,13 +1,11 @@
 package com.ixvovan.ecartoon.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixvovan.ecartoon.R;
-import com.ixvovan.ecartoon.customview.AutoButtonView;
 
 /**
  * View binder for BuySuccessActivity, binding the button, text and four share buttons.
@@ -18,7 +16,7 @@ public class BuySuccessActivity$$ViewBinder<T extends BuySuccessActivity> implem
     View view;
     // Required view: binding fails if the layout lacks any of these ids.
     view = finder.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
-    target.btn = (AutoButtonView) finder.castView(view, R.id.btn, "field 'btn'");
+    target.btn = finder.castView(view, R.id.btn, "field 'btn'");
     // All clickable views share onViewClicked through debounced listeners that ignore quick repeat
     // taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,9 +27,9 @@ public class BuySuccessActivity$$ViewBinder<T extends BuySuccessActivity> implem
     });
     // tv has no click handler; it only shows the purchase message.
     view = finder.findRequiredView(source, R.id.tv, "field 'tv'");
-    target.tv = (TextView) finder.castView(view, R.id.tv, "field 'tv'");
+    target.tv = finder.castView(view, R.id.tv, "field 'tv'");
     view = finder.findRequiredView(source, R.id.iv_share1, "field 'ivShare1' and method 'onViewClicked'");
-    target.ivShare1 = (AutoButtonView) finder.castView(view, R.id.iv_share1, "field 'ivShare1'");
+    target.ivShare1 = finder.castView(view, R.id.iv_share1, "field 'ivShare1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +37,7 @@ public class BuySuccessActivity$$ViewBinder<T extends BuySuccessActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.iv_share2, "field 'ivShare2' and method 'onViewClicked'");
-    target.ivShare2 = (AutoButtonView) finder.castView(view, R.id.iv_share2, "field 'ivShare2'");
+    target.ivShare2 = finder.castView(view, R.id.iv_share2, "field 'ivShare2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +45,7 @@ public class BuySuccessActivity$$ViewBinder<T extends BuySuccessActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.iv_share3, "field 'ivShare3' and method 'onViewClicked'");
-    target.ivShare3 = (AutoButtonView) finder.castView(view, R.id.iv_share3, "field 'ivShare3'");
+    target.ivShare3 = finder.castView(view, R.id.iv_share3, "field 'ivShare3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +53,7 @@ public class BuySuccessActivity$$ViewBinder<T extends BuySuccessActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.iv_share4, "field 'ivShare4' and method 'onViewClicked'");
-    target.ivShare4 = (AutoButtonView) finder.castView(view, R.id.iv_share4, "field 'ivShare4'");
+    target.ivShare4 = finder.castView(view, R.id.iv_share4, "field 'ivShare4'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

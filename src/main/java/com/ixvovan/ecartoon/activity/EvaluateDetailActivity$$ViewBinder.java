@@ -1,56 +1,49 @@
 package com.ixvovan.ecartoon.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixvovan.ecartoon.R;
-import com.ixvovan.ecartoon.customview.AutoButtonView;
-import com.ixvovan.ecartoon.customview.CircleImageView;
-import com.ixvovan.ecartoon.customview.ScaleImageView;
-import com.ixvovan.ecartoon.customview.StarView;
 
 public class EvaluateDetailActivity$$ViewBinder<T extends EvaluateDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_top, "field 'ivTop'");
-    target.ivTop = (ImageView) finder.castView(view, R.id.iv_top, "field 'ivTop'");
+    target.ivTop = finder.castView(view, R.id.iv_top, "field 'ivTop'");
     view = finder.findRequiredView(source, R.id.image, "field 'image'");
-    target.image = (ImageView) finder.castView(view, R.id.image, "field 'image'");
+    target.image = finder.castView(view, R.id.image, "field 'image'");
     view = finder.findRequiredView(source, R.id.tv_clubName, "field 'tvClubName'");
-    target.tvClubName = (TextView) finder.castView(view, R.id.tv_clubName, "field 'tvClubName'");
+    target.tvClubName = finder.castView(view, R.id.tv_clubName, "field 'tvClubName'");
     view = finder.findRequiredView(source, R.id.ratingbar, "field 'ratingbar'");
-    target.ratingbar = (StarView) finder.castView(view, R.id.ratingbar, "field 'ratingbar'");
+    target.ratingbar = finder.castView(view, R.id.ratingbar, "field 'ratingbar'");
     view = finder.findRequiredView(source, R.id.tv_pj, "field 'tvPj'");
-    target.tvPj = (TextView) finder.castView(view, R.id.tv_pj, "field 'tvPj'");
+    target.tvPj = finder.castView(view, R.id.tv_pj, "field 'tvPj'");
     view = finder.findRequiredView(source, R.id.tv_position, "field 'tvPosition'");
-    target.tvPosition = (TextView) finder.castView(view, R.id.tv_position, "field 'tvPosition'");
+    target.tvPosition = finder.castView(view, R.id.tv_position, "field 'tvPosition'");
     view = finder.findRequiredView(source, R.id.iv, "field 'iv'");
-    target.iv = (CircleImageView) finder.castView(view, R.id.iv, "field 'iv'");
+    target.iv = finder.castView(view, R.id.iv, "field 'iv'");
     view = finder.findRequiredView(source, R.id.tv_pj_name, "field 'tvPjName'");
-    target.tvPjName = (TextView) finder.castView(view, R.id.tv_pj_name, "field 'tvPjName'");
+    target.tvPjName = finder.castView(view, R.id.tv_pj_name, "field 'tvPjName'");
     view = finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'");
-    target.tvCount = (TextView) finder.castView(view, R.id.tv_count, "field 'tvCount'");
+    target.tvCount = finder.castView(view, R.id.tv_count, "field 'tvCount'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.tv_dsc, "field 'tvDsc'");
-    target.tvDsc = (TextView) finder.castView(view, R.id.tv_dsc, "field 'tvDsc'");
+    target.tvDsc = finder.castView(view, R.id.tv_dsc, "field 'tvDsc'");
     view = finder.findRequiredView(source, R.id.iv_1, "field 'iv1'");
-    target.iv1 = (ScaleImageView) finder.castView(view, R.id.iv_1, "field 'iv1'");
+    target.iv1 = finder.castView(view, R.id.iv_1, "field 'iv1'");
     view = finder.findRequiredView(source, R.id.iv_2, "field 'iv2'");
-    target.iv2 = (ScaleImageView) finder.castView(view, R.id.iv_2, "field 'iv2'");
+    target.iv2 = finder.castView(view, R.id.iv_2, "field 'iv2'");
     view = finder.findRequiredView(source, R.id.iv_3, "field 'iv3'");
-    target.iv3 = (ScaleImageView) finder.castView(view, R.id.iv_3, "field 'iv3'");
+    target.iv3 = finder.castView(view, R.id.iv_3, "field 'iv3'");
     view = finder.findRequiredView(source, R.id.ll_image, "field 'llImage'");
-    target.llImage = (LinearLayout) finder.castView(view, R.id.ll_image, "field 'llImage'");
+    target.llImage = finder.castView(view, R.id.ll_image, "field 'llImage'");
     // The btn view gets both the field binding and the onViewClicked click handler. The
     // description string names both, so a missing view reports both uses.
     view = finder.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
-    target.btn = (AutoButtonView) finder.castView(view, R.id.btn, "field 'btn'");
+    target.btn = finder.castView(view, R.id.btn, "field 'btn'");
     // DebouncingOnClickListener drops repeat clicks that arrive before the current one has been
     // handled, so quick double taps do not open the share dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +52,7 @@ public class EvaluateDetailActivity$$ViewBinder<T extends EvaluateDetailActivity
       }
     });
     view = finder.findRequiredView(source, R.id.ll_all, "field 'llAll'");
-    target.llAll = (LinearLayout) finder.castView(view, R.id.ll_all, "field 'llAll'");
+    target.llAll = finder.castView(view, R.id.ll_all, "field 'llAll'");
   }
 
   /**

@@ -1,15 +1,11 @@
 package com.ixvovan.ecartoon.activity;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixvovan.ecartoon.R;
-import com.ixvovan.ecartoon.customview.AutoButtonView;
 
 /**
  * Binds the fields and click handlers annotated in MyAccountActivity. It is kept in the same
@@ -21,10 +17,10 @@ public class MyAccountActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activi
     View view;
     // findRequiredView fails when the id is missing from the inflated layout. Every annotated view
     // must therefore exist in activity_myaccount.
-    view = (View) finder.findRequiredView(source, R.id.iv_setting, "field 'iv_setting'");
-    target.iv_setting = (AppCompatImageView) finder.castView(view, R.id.iv_setting, "field 'iv_setting'");
-    view = (View) finder.findRequiredView(source, R.id.ll_setting_image, "field 'llSettingImage' and method 'onViewClicked'");
-    target.llSettingImage = (LinearLayout) finder.castView(view, R.id.ll_setting_image, "field 'llSettingImage'");
+    view = finder.findRequiredView(source, R.id.iv_setting, "field 'iv_setting'");
+    target.iv_setting = finder.castView(view, R.id.iv_setting, "field 'iv_setting'");
+    view = finder.findRequiredView(source, R.id.ll_setting_image, "field 'llSettingImage' and method 'onViewClicked'");
+    target.llSettingImage = finder.castView(view, R.id.ll_setting_image, "field 'llSettingImage'");
     // Clicks go through DebouncingOnClickListener, which drops a rapid second click within the
     // same frame. This guards against opening the same screen or dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,12 +31,12 @@ public class MyAccountActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activi
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_nick, "field 'tv_nick'");
-    target.tv_nick = (TextView) finder.castView(view, R.id.tv_nick, "field 'tv_nick'");
-    view = (View) finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
-    target.tv_phone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
-    view = (View) finder.findRequiredView(source, R.id.ll_setting_nick, "field 'llSettingNick' and method 'onViewClicked'");
-    target.llSettingNick = (LinearLayout) finder.castView(view, R.id.ll_setting_nick, "field 'llSettingNick'");
+    view = finder.findRequiredView(source, R.id.tv_nick, "field 'tv_nick'");
+    target.tv_nick = finder.castView(view, R.id.tv_nick, "field 'tv_nick'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
+    target.tv_phone = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
+    view = finder.findRequiredView(source, R.id.ll_setting_nick, "field 'llSettingNick' and method 'onViewClicked'");
+    target.llSettingNick = finder.castView(view, R.id.ll_setting_nick, "field 'llSettingNick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -49,8 +45,8 @@ public class MyAccountActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activi
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_setting_phone, "field 'llSettingPhone' and method 'onViewClicked'");
-    target.llSettingPhone = (LinearLayout) finder.castView(view, R.id.ll_setting_phone, "field 'llSettingPhone'");
+    view = finder.findRequiredView(source, R.id.ll_setting_phone, "field 'llSettingPhone' and method 'onViewClicked'");
+    target.llSettingPhone = finder.castView(view, R.id.ll_setting_phone, "field 'llSettingPhone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -59,8 +55,8 @@ public class MyAccountActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activi
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_setting_password, "field 'llSettingPassword' and method 'onViewClicked'");
-    target.llSettingPassword = (LinearLayout) finder.castView(view, R.id.ll_setting_password, "field 'llSettingPassword'");
+    view = finder.findRequiredView(source, R.id.ll_setting_password, "field 'llSettingPassword' and method 'onViewClicked'");
+    target.llSettingPassword = finder.castView(view, R.id.ll_setting_password, "field 'llSettingPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -69,10 +65,10 @@ public class MyAccountActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activi
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_area, "field 'tv_area'");
-    target.tv_area = (TextView) finder.castView(view, R.id.tv_area, "field 'tv_area'");
-    view = (View) finder.findRequiredView(source, R.id.ll_setting_area, "field 'llSettingArea' and method 'onViewClicked'");
-    target.llSettingArea = (LinearLayout) finder.castView(view, R.id.ll_setting_area, "field 'llSettingArea'");
+    view = finder.findRequiredView(source, R.id.tv_area, "field 'tv_area'");
+    target.tv_area = finder.castView(view, R.id.tv_area, "field 'tv_area'");
+    view = finder.findRequiredView(source, R.id.ll_setting_area, "field 'llSettingArea' and method 'onViewClicked'");
+    target.llSettingArea = finder.castView(view, R.id.ll_setting_area, "field 'llSettingArea'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -82,8 +78,8 @@ public class MyAccountActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activi
       }
     });
     // The logout button is bound like the rows. Its click reaches the same onViewClicked switch.
-    view = (View) finder.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
-    target.btn = (AutoButtonView) finder.castView(view, R.id.btn, "field 'btn'");
+    view = finder.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
+    target.btn = finder.castView(view, R.id.btn, "field 'btn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

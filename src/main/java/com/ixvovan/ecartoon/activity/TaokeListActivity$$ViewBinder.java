@@ -1,12 +1,10 @@
 package com.ixvovan.ecartoon.activity;
 
-import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.ixvovan.ecartoon.R;
-import com.flyco.tablayout.CommonTabLayout;
 
 /**
  * Looks up both views as required, so binding fails if either id is missing from the layout.
@@ -16,9 +14,9 @@ public class TaokeListActivity$$ViewBinder<T extends com.ixvovan.ecartoon.activi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tl, "field 'tl'");
-    target.tl = (CommonTabLayout) finder.castView(view, R.id.tl, "field 'tl'");
+    target.tl = finder.castView(view, R.id.tl, "field 'tl'");
     view = finder.findRequiredView(source, R.id.mViewPager, "field 'viewpager'");
-    target.viewpager = (ViewPager) finder.castView(view, R.id.mViewPager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.mViewPager, "field 'viewpager'");
   }
 
   /**
