@@ -130,7 +130,6 @@ public class BindAliActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
@@ -147,8 +146,7 @@ public class BindAliActivity extends BaseActivity {
                     public void onNext(BaseBean data) {
                         if (data.success) {
                             showToast("绑定成功！");
-                            Intent data1 = new Intent();
-                            setResult(RESULT_OK, data1);
+                            setResult(RESULT_OK, new Intent());
                             finish();
                         } else {
                             handleErrorStatus(data.code, data.message);
@@ -204,7 +202,6 @@ public class BindAliActivity extends BaseActivity {
                             showProgressDialog();
                         }
                     })
-                    .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean>() {
                         @Override

@@ -114,17 +114,17 @@ public class BindUnActivity extends BaseActivity {
     }
 
     /**
-     * Sends holder name (u1), card number (u2) and bank name (u3) with the SMS code; closes this
+     * Sends the holder name, card number and bank name with the SMS code; closes this
      * screen with RESULT_OK only when the server reports success.
      */
-    private void save(String u1, String u2, String u3, String phone, String code) {
+    private void save(String holderName, String cardNumber, String bankName, String phone, String code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("uuid", MyApp.getInstance().getUserInfo().message);
         map.put("mobile", phone);
         map.put("code", code);
-        map.put("name",u1);
-        map.put("account", u2);
-        map.put("bankName", u3);
+        map.put("name",holderName);
+        map.put("account", cardNumber);
+        map.put("bankName", bankName);
 
         DataRetrofit.getService()
                 .savePickAccount(map)
@@ -135,7 +135,6 @@ public class BindUnActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
@@ -154,8 +153,7 @@ public class BindUnActivity extends BaseActivity {
                     public void onNext(BaseBean data) {
                         if (data.success) {
                             showToast("绑定成功！");
-                            Intent intent=new Intent();
-                            setResult(RESULT_OK,intent);
+                            setResult(RESULT_OK, new Intent());
                             finish();
                         } else {
                             handleErrorStatus(data.code, data.message);
@@ -171,24 +169,24 @@ public class BindUnActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn:
                 String code = etCode.getText().toString();
-                String u1 = et_1.getText().toString();
-                String u2 = et_2.getText().toString();
-                String u3 = et_3.getText().toString();
+                String holderName = et_1.getText().toString();
+                String cardNumber = et_2.getText().toString();
+                String bankName = et_3.getText().toString();
                 // Checks the user snapshot, so a number verified during this visit still counts as
                 // empty until the snapshot is reloaded.
                 if (TextUtils.isEmpty(userdata.mobilephone)) {
                     showToast("请先验证手机号");
                     return;
                 }
-                if (TextUtils.isEmpty(u1)) {
+                if (TextUtils.isEmpty(holderName)) {
                     showToast("请输入户名");
                     return;
                 }
-                if (TextUtils.isEmpty(u2)) {
+                if (TextUtils.isEmpty(cardNumber)) {
                     showToast("请输入卡号");
                     return;
                 }
-                if (TextUtils.isEmpty(u3)) {
+                if (TextUtils.isEmpty(bankName)) {
                     showToast("请输入开户行");
                     return;
                 }
@@ -197,17 +195,13 @@ public class BindUnActivity extends BaseActivity {
                     showToast("请输入验证码");
                     return;
                 }
-                save(u1, u2, u3, userdata.mobilephone, code);
+                save(holderName, cardNumber, bankName, userdata.mobilephone, code);
                 break;
             case R.id.btn_code:
                 getCode();
                 break;
         }
     }
-    /**
-     * Seconds left on the resend countdown; the worker thread reads it and the main-thread handler
-     * decrements it.
-     */
     /** Written on the main thread and read by the countdown thread. */
     private volatile int remainTime;
     private void getCode() {
@@ -229,7 +223,6 @@ public class BindUnActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

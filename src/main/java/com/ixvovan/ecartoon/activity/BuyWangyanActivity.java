@@ -130,7 +130,7 @@ public class BuyWangyanActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             switch (currentPos) {
                 case 0:
@@ -149,9 +149,9 @@ public class BuyWangyanActivity extends BaseActivity {
                     break;
             }
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class BuyWangyanActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         switch (item.getItemId()) {
 
             // The single continue item checks or saves according to the current step.
@@ -182,11 +182,11 @@ public class BuyWangyanActivity extends BaseActivity {
                 }
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
 
         }
 
-        return b;
+        return handled;
 
     }
 
@@ -265,7 +265,7 @@ public class BuyWangyanActivity extends BaseActivity {
         for (FindAction.FindActionItem item : page3.listCheck) {
             favoriateCardio = favoriateCardio + item.name + ",";
         }
-        favoriateCardio = favoriateCardio.substring(0, favoriateCardio.length() - 1).toString();
+        favoriateCardio = favoriateCardio.substring(0, favoriateCardio.length() - 1);
         LoginBean userdata = MyApp.getInstance().getUserInfo();
         // Member settings sent as a single JSON object wrapped in an array under "jsons", with the
         // user's message field sent as "uuid".
@@ -290,7 +290,6 @@ public class BuyWangyanActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

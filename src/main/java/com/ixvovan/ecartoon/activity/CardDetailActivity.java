@@ -92,7 +92,7 @@ public class CardDetailActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         switch (item.getItemId()) {
 
             case R.id.action_1:
@@ -100,11 +100,11 @@ public class CardDetailActivity extends BaseActivity {
                 ShareUtils.showShareDialog(this, "http://www.fitcard.example/mshare45!product45Share.asp?id=" + detailInfo.id, "乐动健身卡，便宜又好用！", "http://www.fitcard.example/picture/" + detailInfo.prod_image, detailInfo.prod_summary);
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
 
         }
 
-        return b;
+        return handled;
     }
 
     /**
@@ -134,7 +134,7 @@ public class CardDetailActivity extends BaseActivity {
         tvYxq.setText("有效期" + detailInfo.prodPeriodMonth + "天");
         tvTopDsc.setText(detailInfo.prod_summary);
         // prod_price must parse as a double, here and again on ordering.
-        tvPrice.setText("" + MyUtils.get2Xiaoshu(Double.parseDouble(detailInfo.prod_price)));
+        tvPrice.setText(MyUtils.get2Xiaoshu(Double.parseDouble(detailInfo.prod_price)));
         tvStore.setText(detailInfo.clubNum + "家");
         tvService.setText(Html.fromHtml(detailInfo.prod_content));
     }

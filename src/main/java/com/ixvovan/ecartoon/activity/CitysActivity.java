@@ -145,17 +145,17 @@ public class CitysActivity extends BaseActivity {
                             // The list is cleared before new items are added, so a pull to refresh
                             // replaces the rows instead of adding them twice.
                             adapter.clearAll();
-                            List<ChangeCity.CityItem> bean = data.items;
-                            if(null==bean||bean.size()<=0){
+                            List<ChangeCity.CityItem> cities = data.items;
+                            if(null==cities||cities.size()<=0){
                                 loadingView.showEmptyNoImage();
                             }else{
                                 loadingView.showContentView();
                                 //先排序
-                                for (ChangeCity.CityItem f:bean){
-                                    sortLetter(f);
+                                for (ChangeCity.CityItem city:cities){
+                                    sortLetter(city);
                                 }
-                                Collections.sort(bean,pinyinComparator);
-                                adapter.addAll(bean);
+                                Collections.sort(cities,pinyinComparator);
+                                adapter.addAll(cities);
                             }
                         }else{
                             loadingView.showError();
@@ -168,21 +168,21 @@ public class CitysActivity extends BaseActivity {
      * Sets the item's section letter: the upper-case first letter of the pinyin of the trimmed
      * city name. A blank name or a first letter outside A-Z becomes "#".
      */
-    private void sortLetter(ChangeCity.CityItem f) {
+    private void sortLetter(ChangeCity.CityItem city) {
         String letter = "";
-        String p = "";
-        if (!TextUtils.isEmpty(f.cityname)){
-            p = ChinesePinyin.getInstance().getFirstPinyin(f.cityname.trim());
+        String firstPinyin = "";
+        if (!TextUtils.isEmpty(city.cityname)){
+            firstPinyin = ChinesePinyin.getInstance().getFirstPinyin(city.cityname.trim());
         }
-        if(!TextUtils.isEmpty(p)){
-            letter = p.substring(0,1).toUpperCase();
+        if(!TextUtils.isEmpty(firstPinyin)){
+            letter = firstPinyin.substring(0,1).toUpperCase();
         }
 
         //正则表达式，判断首字母是否是英文字母
         if (letter.matches("[A-Z]")) {
-            f.setSortLetters(letter);
+            city.setSortLetters(letter);
         } else {
-            f.setSortLetters("#");
+            city.setSortLetters("#");
         }
     }
 

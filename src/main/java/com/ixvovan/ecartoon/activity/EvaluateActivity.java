@@ -235,23 +235,23 @@ public class EvaluateActivity extends BaseActivity {
         // Each star view yields a count that is scaled by 20, so a 1-5 star pick becomes a score
         // of 20-100; for example 4 stars gives 80. A count of 0 means no pick, which the checks
         // below reject.
-        int toatal = starView.getSelectCount() * 20;
-        int scroe1 = starView1.getSelectCount() * 20;
-        int scroe2 = starView2.getSelectCount() * 20;
-        int scroe3 = starView3.getSelectCount() * 20;
-        if (toatal == 0) {
+        int totalScore = starView.getSelectCount() * 20;
+        int deviceScore = starView1.getSelectCount() * 20;
+        int environmentScore = starView2.getSelectCount() * 20;
+        int serviceScore = starView3.getSelectCount() * 20;
+        if (totalScore == 0) {
             showToast("请选择总分");
             return;
         }
-        if (scroe1 == 0) {
+        if (deviceScore == 0) {
             showToast("请选择设备分");
             return;
         }
-        if (scroe2 == 0) {
+        if (environmentScore == 0) {
             showToast("请选择环境分");
             return;
         }
-        if (scroe3 == 0) {
+        if (serviceScore == 0) {
             showToast("请选择服务分");
             return;
         }
@@ -271,11 +271,11 @@ public class EvaluateActivity extends BaseActivity {
         // detailInfo is set only after getData succeeds. Its id, not the id from the intent,
         // identifies the item being reviewed.
         jsonParams.put("id", detailInfo.id);
-        jsonParams.put("totailtyScore", toatal + "");
-        jsonParams.put("evenScore", scroe2 + "");
-        jsonParams.put("deviceScore", scroe1 + "");
-        jsonParams.put("serviceScore", scroe3 + "");
-        jsonParams.put("content", content + "");
+        jsonParams.put("totailtyScore", totalScore + "");
+        jsonParams.put("evenScore", environmentScore + "");
+        jsonParams.put("deviceScore", deviceScore + "");
+        jsonParams.put("serviceScore", serviceScore + "");
+        jsonParams.put("content", content);
         // The scores and the text go to the server as one JSON string under "jsons", next to the
         // user's uuid. Only the listed keys are sent, all as strings.
         params.put("jsons", new Gson().toJson(jsonParams));

@@ -153,7 +153,7 @@ public class EvaluateDetailActivity extends BaseActivity {
             {
                 showProgressDialog();
             }
-        }).observeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>()
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>()
         {
             @Override
             public void onCompleted()
@@ -169,11 +169,11 @@ public class EvaluateDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(BaseBean o)
+            public void onNext(BaseBean data)
             {
                 // On success the activity returns RESULT_OK so the screen that opened it can see
                 // the evaluation is gone, then finishes.
-                if (o.success)
+                if (data.success)
                 {
                     showToast("删除成功");
                     setResult(RESULT_OK);
@@ -181,7 +181,7 @@ public class EvaluateDetailActivity extends BaseActivity {
                 }
                 else
                 {
-                    handleErrorStatus(o.code, o.message);
+                    handleErrorStatus(data.code, data.message);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class ForgotActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn:
-                register();
+                resetPassword();
                 break;
             case R.id.btn_code:
                 getCode();
@@ -82,7 +82,6 @@ public class ForgotActivity extends BaseActivity {
                             showProgressDialog();
                         }
                     })
-                    .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean>() {
                         @Override
@@ -141,7 +140,7 @@ public class ForgotActivity extends BaseActivity {
         }
     }
 
-    private void register() {
+    private void resetPassword() {
         final String phone = et_username.getText().toString();
         String code = et_code.getText().toString();
         final String password = et_password.getText().toString();
@@ -169,7 +168,6 @@ public class ForgotActivity extends BaseActivity {
                             showProgressDialog();
                         }
                     })
-                    .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean>() {
                         @Override
@@ -199,7 +197,6 @@ public class ForgotActivity extends BaseActivity {
                                                 showProgressDialog();
                                             }
                                         })
-                                        .observeOn(AndroidSchedulers.mainThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Subscriber<BaseBean>() {
                                             @Override

@@ -142,10 +142,10 @@ public class JianYouActivity extends BaseActivity {
                     public void onNext(FindFriend data) {
                         if (data.success) {
                             adapter.clearAll();
-                            List<FindFriend.FindFriendItem> bean = data.items;
-                            if (bean != null && bean.size() > 0) {
+                            List<FindFriend.FindFriendItem> items = data.items;
+                            if (items != null && items.size() > 0) {
                                 loadingView.showContentView();
-                                adapter.addAll(bean);
+                                adapter.addAll(items);
                             } else {
                                 loadingView.showEmptyNoImage();
                             }

@@ -106,7 +106,7 @@ public class JoinChallengeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_date:
-                DatePicker picker = new DatePicker(this, 0);
+                DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
                 // Calendar.MONTH is zero-based, while the picker expects 1–12, e.g. January is 0 +
@@ -147,8 +147,7 @@ public class JoinChallengeActivity extends BaseActivity {
                     }
                 }
                 ProductInfo productInfo = new ProductInfo();
-                // Concatenating with an empty string turns the id into the String that ProductInfo
-                // expects.
+                // A null id becomes the text "null".
                 productInfo.id = detailInfo.id + "";
                 productInfo.name = detailInfo.name;
                 productInfo.weight = weight;

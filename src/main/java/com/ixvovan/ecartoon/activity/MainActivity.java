@@ -142,14 +142,14 @@ public class MainActivity extends BaseActivity {
 
     OnTabItemSelectedListener listener = new OnTabItemSelectedListener() {
         @Override
-        public void onSelected(int i, int i1) {
+        public void onSelected(int index, int old) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.frameLayout, mFragments.get(i));
+            transaction.replace(R.id.frameLayout, mFragments.get(index));
             transaction.commitAllowingStateLoss();
         }
 
         @Override
-        public void onRepeat(int i) {
+        public void onRepeat(int index) {
 
         }
     };

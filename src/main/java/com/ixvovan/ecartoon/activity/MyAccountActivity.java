@@ -176,7 +176,7 @@ public class MyAccountActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Object... arg0) {
+                    public void onSuccess(Object... result) {
 
                     }
 
@@ -238,7 +238,6 @@ public class MyAccountActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
@@ -385,12 +384,12 @@ public class MyAccountActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", MyApp.getInstance().getUserInfo().message);
         UploadUtils upload = new UploadUtils();
-        ArrayList<String> sss = new ArrayList<>();
-        sss.add(path);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
         showProgressDialog();
         // The first argument, 300, is passed through to UploadUtils as-is. The progress dialog is
         // removed in onFinish or onError, not in onUploadDone.
-        upload.startUpload(300, params, sss, new UploadUtils.OnUploadProcessListener() {
+        upload.startUpload(300, params, paths, new UploadUtils.OnUploadProcessListener() {
             @Override
             public void onUploadDone(String message) {
                 showToast("修改头像成功！");
@@ -427,7 +426,7 @@ public class MyAccountActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back always finishes this screen and reports the key as handled. Other keys go to the
         // default handling.
-        boolean isSure = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isNeedRefresh) {
                 Intent data = new Intent();
@@ -436,10 +435,10 @@ public class MyAccountActivity extends BaseActivity {
                 setResult(RESULT_OK, data);
             }
             finish();
-            isSure = true;
+            handled = true;
         } else {
-            isSure = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isSure;
+        return handled;
     }
 }

@@ -232,7 +232,6 @@ public class MyPlanActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlanBean>() {
                     @Override
                     public void onCompleted() {

@@ -207,16 +207,16 @@ public class MySignInActivity extends BaseActivity {
                         // stays visible until then.
                         adapter.clearAll();
                     }
-                    List<MySignBean.MySignItem> bean = data.mySignIn;
-                    if (bean != null && bean.size() > 0) {
+                    List<MySignBean.MySignItem> items = data.mySignIn;
+                    if (items != null && items.size() > 0) {
                         loadingView.showContentView();
                         // A short page means the server has nothing more. For example, 20 items
                         // keeps paging, while 13 items stops further loads.
-                        isFull = bean.size() >= 20 ? false : true;
-                        for (MySignBean.MySignItem item : bean) {
+                        isFull = items.size() < 20;
+                        for (MySignBean.MySignItem item : items) {
                             sortLetter(item);
                         }
-                        adapter.addAll(bean);
+                        adapter.addAll(items);
                         page++;
                     } else {
                         // An empty later page just ends paging and keeps the rows already shown.
@@ -273,8 +273,7 @@ public class MySignInActivity extends BaseActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mysignin, viewGroup, false);
-            ViewHolder holder = new ViewHolder(convertView);
-            return holder;
+            return new ViewHolder(convertView);
         }
 
         @Override

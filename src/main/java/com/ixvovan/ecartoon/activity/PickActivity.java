@@ -268,7 +268,6 @@ public class PickActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
@@ -357,7 +356,6 @@ public class PickActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

@@ -262,11 +262,7 @@ public class PlayPlanActivity extends BaseActivity {
                         time = Integer.parseInt(groupslist.get(0).planIntervalSeconds);
                     }
                     // Keeps the current play or pause status across the action switch.
-                    if(isPlaying){
-                        findGroupByAction(time,true);
-                    }else {
-                        findGroupByAction(time,false);
-                    }
+                    findGroupByAction(time, isPlaying);
                 }
                 break;
 
@@ -299,11 +295,7 @@ public class PlayPlanActivity extends BaseActivity {
                     if(!groupslist.isEmpty() && !TextUtils.isEmpty(groupslist.get(groupslist.size() - 1).planIntervalSeconds)){
                         time = Integer.parseInt(groupslist.get(groupslist.size() - 1).planIntervalSeconds);
                     }
-                    if(isPlaying){
-                        findGroupByAction(time,true);
-                    }else {
-                        findGroupByAction(time,false);
-                    }
+                    findGroupByAction(time, isPlaying);
                 }else {
                     showToast("已经最后一组了！");
                 }
@@ -452,8 +444,7 @@ public class PlayPlanActivity extends BaseActivity {
             }
             vp.playOrPause();
         } else if (state == 2) {
-            // 2: the video is playing
-            if (vp.CURRENT_STATE == 2) {
+            if (vp.CURRENT_STATE == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                 isPlaying = false;
                 ivStart.setImageResource(R.drawable.icon_start);
                 if(mediaPlayer != null){

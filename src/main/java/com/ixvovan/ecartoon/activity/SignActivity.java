@@ -127,7 +127,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
      * Pending selection inside the choose dialog. It is copied into clickPosition only when btn2
      * is tapped, so closing the dialog discards it.
      */
-    private int clickPosition1 = 0;
+    private int pendingPosition = 0;
     private List<SignBean.SignItem> signItemList = new ArrayList<>();
     private SignBean signInfo;
     /**
@@ -256,7 +256,6 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SignBean>() {
                     @Override
@@ -440,11 +439,11 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
     }
 
     /**
-     * Single-choice order picker. The list marks clickPosition1, which starts at the current
+     * Single-choice order picker. The list marks pendingPosition, which starts at the current
      * committed choice.
      */
     private void chooseSign() {
-        clickPosition1 = clickPosition;
+        pendingPosition = clickPosition;
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_sign, null);
         dialog.setContentView(contentView);
@@ -474,7 +473,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
             @Override
             public void onClick(View view) {
                 // Commits the pending choice and updates the shown order name.
-                clickPosition = clickPosition1;
+                clickPosition = pendingPosition;
                 tv_dsc.setText("商品： " + signItemList.get(clickPosition).NAME);
                 dialog.dismiss();
             }
@@ -485,7 +484,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                clickPosition1 = position;
+                pendingPosition = position;
                 // Redraws the rows so only the newly tapped row is checked.
                 adapter.notifyDataSetChanged();
             }
@@ -521,16 +520,16 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
                 map.put("signLat", MyApp.getInstance().latitude + "");
                 params.put("jsons", new Gson().toJson(map));
                 UploadUtils upload = new UploadUtils();
-                ArrayList<String> sss = new ArrayList<>();
+                ArrayList<String> paths = new ArrayList<>();
                 // The photo file is attached only when one was chosen locally. Otherwise the
                 // upload carries only the parameters.
                 if (!TextUtils.isEmpty(protraitPath)) {
-                    sss.add(protraitPath);
+                    paths.add(protraitPath);
                 }
                 showProgressDialog();
                 // The progress dialog shown just before this call is removed in onFinish or
                 // onError.
-                upload.startUpload(301, params, sss, new UploadUtils.OnUploadProcessListener() {
+                upload.startUpload(301, params, paths, new UploadUtils.OnUploadProcessListener() {
                     @Override
                     public void onUploadDone(String message) {
                         BaseBean bean = new Gson().fromJson(message, BaseBean.class);
@@ -729,7 +728,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
             }
             holder.tv_name.setText(signItemList.get(position).NAME);
             // Exactly one row is checked: the one matching the pending selection.
-            holder.cb.setChecked(clickPosition1 == position);
+            holder.cb.setChecked(pendingPosition == position);
             return convertView;
         }
 

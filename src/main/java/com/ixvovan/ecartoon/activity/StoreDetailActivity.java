@@ -252,13 +252,13 @@ public class StoreDetailActivity extends BaseActivity {
                     FragmentManager fm1 = getSupportFragmentManager();
                     FragmentTransaction ft1 = fm1.beginTransaction();
                     ft1.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
-                    StoresMapFragment fclf = new StoresMapFragment();
+                    StoresMapFragment smf = new StoresMapFragment();
                     List<StoreBean.StoreItem> list = new ArrayList<>();
                     list.add(detailInfo);
                     // The map fragment takes a list, so the single store is wrapped in a
                     // one-element list.
-                    fclf.setData(list);
-                    ft1.add(R.id.fl_all, fclf);
+                    smf.setData(list);
+                    ft1.add(R.id.fl_all, smf);
                     ft1.addToBackStack(null);
                     ft1.commit();
                 }
@@ -312,8 +312,8 @@ public class StoreDetailActivity extends BaseActivity {
         /**
          * Appends rather than replaces, so calling it twice shows duplicate entries.
          */
-        public void addAll(List<CourseBean.CourseItem> o) {
-            list.addAll(o);
+        public void addAll(List<CourseBean.CourseItem> items) {
+            list.addAll(items);
             notifyDataSetChanged();
         }
 
@@ -374,8 +374,8 @@ public class StoreDetailActivity extends BaseActivity {
             return list.size();
         }
 
-        public void addAll(List<EvaluateBean.EvaluateItem> o) {
-            list.addAll(o);
+        public void addAll(List<EvaluateBean.EvaluateItem> items) {
+            list.addAll(items);
             notifyDataSetChanged();
         }
 
@@ -420,8 +420,8 @@ public class StoreDetailActivity extends BaseActivity {
                     }else{
                         FragmentManager fm1 = getSupportFragmentManager();
                         FragmentTransaction ft1 = fm1.beginTransaction();
-                        MainFragment5 fclf = new MainFragment5();
-                        ft1.add(R.id.fl_all, fclf);
+                        MainFragment5 profileFragment = new MainFragment5();
+                        ft1.add(R.id.fl_all, profileFragment);
                         ft1.addToBackStack(null);
                         ft1.commit();
                     }
@@ -616,21 +616,21 @@ public class StoreDetailActivity extends BaseActivity {
                                 }
                             }
 
-                            final List<EvaluateBean.EvaluateItem> bean = data.memberEvaluate;
-                            if (bean != null && bean.size() > 0) {
+                            final List<EvaluateBean.EvaluateItem> items = data.memberEvaluate;
+                            if (items != null && items.size() > 0) {
                                 if (type == 0) {
-                                    data1.addAll(bean);
+                                    data1.addAll(items);
                                 } else if (type == 1) {
-                                    data2.addAll(bean);
+                                    data2.addAll(items);
                                 } else {
-                                    data3.addAll(bean);
+                                    data3.addAll(items);
                                 }
 
                                 // A short page, fewer than 20 items, marks the last page. A full
                                 // page of 20 keeps paging open even when no more exist, and the
                                 // next request then returns empty.
-                                isFull[type] = bean.size() < 20 ? true : false;
-                                if (type == tl.getCurrentTab()) adapter.addAll(bean);
+                                isFull[type] = items.size() < 20;
+                                if (type == tl.getCurrentTab()) adapter.addAll(items);
                                 // The page advances only after a non-empty page, so a failed or
                                 // empty request retries the same page.
                                 page[type]++;
@@ -656,7 +656,6 @@ public class StoreDetailActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

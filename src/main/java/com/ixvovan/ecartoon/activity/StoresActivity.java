@@ -84,7 +84,7 @@ public class StoresActivity extends BaseActivity {
 
 		id = getIntent().getStringExtra("id");
 
-		// Without this, a missing extra would be sent as the text "null" by id+"" in the request.
+		// A missing extra is sent as an empty id.
 		if(TextUtils.isEmpty(id)){
 			id ="";
 		}
@@ -256,7 +256,7 @@ public class StoresActivity extends BaseActivity {
 			params.put("city", MyApp.getInstance().getCity());
 			params.put("latitude", MyApp.getInstance().latitude+"");
 			params.put("longitude", MyApp.getInstance().longitude+"");
-			params.put("id", id+"");
+			params.put("id", id);
 			params.put("pageSize", "20");
 			params.put("currentPage", page + "");
 
@@ -291,14 +291,14 @@ public class StoresActivity extends BaseActivity {
 									// leaves the old rows in place.
 									adapter.clearAll();
 								}
-								final List<StoreBean.StoreItem> profile = data.product45Member;
-								if (profile != null && profile.size() > 0) {
+								final List<StoreBean.StoreItem> stores = data.product45Member;
+								if (stores != null && stores.size() > 0) {
 									loadingView.showContentView();
 									// A page shorter than pageSize is the last: 13 rows sets
 									// isFull, while exactly 20 allows one more request that may
 									// come back empty.
-									isFull = profile.size() < 20;
-									adapter.addAll(profile);
+									isFull = stores.size() < 20;
+									adapter.addAll(stores);
 
 									page++;
 
@@ -328,8 +328,8 @@ public class StoresActivity extends BaseActivity {
 		private List<StoreBean.StoreItem> list = new ArrayList<>();
 
 
-		public void addAll(List<StoreBean.StoreItem> d) {
-			list.addAll(d);
+		public void addAll(List<StoreBean.StoreItem> items) {
+			list.addAll(items);
 			notifyDataSetChanged();
 		}
 
@@ -405,7 +405,7 @@ public class StoresActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is always consumed; with the map up it hides the map instead of finishing, as
 		// toolbar navigation does.
-		boolean flag = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isShowMap) {
 				switchbtn.setVisibility(View.VISIBLE);
@@ -419,10 +419,10 @@ public class StoresActivity extends BaseActivity {
 			} else {
 				finish();
 			}
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 }

@@ -144,8 +144,8 @@ public class SubmitOrderActivity extends BaseActivity {
         tvName.setText(userdata.name);
         tvProductName.setText(productInfo.name);
         tvStartDate.setText("开始时间：" + productInfo.startTime);
-        tvMoney1.setText("" + MyUtils.get2Xiaoshu(productInfo.cost));
-        tvRealMoney.setText("" + MyUtils.get2Xiaoshu(productInfo.cost));
+        tvMoney1.setText(MyUtils.get2Xiaoshu(productInfo.cost));
+        tvRealMoney.setText(MyUtils.get2Xiaoshu(productInfo.cost));
         Glide.with(getApplicationContext())
                 .load(sharePic)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -287,7 +287,7 @@ public class SubmitOrderActivity extends BaseActivity {
         paramJ.put("productType", productType);
         paramJ.put("payType", "" + (type_pay + 1));
         if (!TextUtils.isEmpty(ticketId)) {
-            paramJ.put("ticketId", "" + ticketId);
+            paramJ.put("ticketId", ticketId);
         }
         Gson gson = new GsonBuilder().create();
         HashMap<String, String> params = new HashMap<>();
@@ -303,7 +303,6 @@ public class SubmitOrderActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PayData>() {
                     @Override
@@ -361,7 +360,7 @@ public class SubmitOrderActivity extends BaseActivity {
         params.put("orderType", productType);
         params.put("payType", "" + (type_pay + 1));
         if (!TextUtils.isEmpty(ticketId)) {
-            params.put("ticketId", "" + ticketId);
+            params.put("ticketId", ticketId);
         }
         DataRetrofit.getService().payMent(params)
                 .subscribeOn(Schedulers.io())
@@ -371,7 +370,6 @@ public class SubmitOrderActivity extends BaseActivity {
                         showProgressDialog();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PayData>() {
                     @Override
@@ -449,7 +447,6 @@ public class SubmitOrderActivity extends BaseActivity {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // Only the Alipay status "9000" counts as success. Every other status,
                     // including user cancel, shows "支付失败".
@@ -500,7 +497,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // errCode 0 is success. In both branches the stored response is cleared, so it is handled
         // only once.
         if (resp != null) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 MyApp.getInstance().setResp(null);
                 showToast("支付成功");
                 MyApp.getInstance().clearActivity();

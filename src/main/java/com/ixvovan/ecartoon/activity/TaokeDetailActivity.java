@@ -127,8 +127,7 @@ public class TaokeDetailActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.action_1:
                 // Reads detailInfo, which stays null until the first successful load, so the share
                 // item does nothing before then.
@@ -223,7 +222,7 @@ public class TaokeDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(detailInfo.hour_price)) {
             tvPrice.setText("0.00");
         } else {
-            tvPrice.setText("" + MyUtils.get2Xiaoshu(Double.parseDouble(detailInfo.hour_price)));
+            tvPrice.setText(MyUtils.get2Xiaoshu(Double.parseDouble(detailInfo.hour_price)));
 
         }
         tvTime.setText(detailInfo.planDate + " " + detailInfo.startTime + "-" + detailInfo.endTime);
@@ -271,13 +270,13 @@ public class TaokeDetailActivity extends BaseActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
-                StoresMapFragment fclf = new StoresMapFragment();
+                StoresMapFragment smf = new StoresMapFragment();
                 List<StoreBean.StoreItem> list = new ArrayList<>();
                 list.add(data);
-                fclf.setData(list);
+                smf.setData(list);
                 // The map is added on top inside fl_all and pushed to the back stack, so Back
                 // closes the map and returns to the details.
-                fragmentTransaction.add(R.id.fl_all, fclf);
+                fragmentTransaction.add(R.id.fl_all, smf);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;

@@ -1,5 +1,6 @@
 package com.ixvovan.ecartoon.activity;
 
+import android.Manifest;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -55,7 +56,7 @@ public class TaokeListActivity extends BaseActivity {
         // Pages are built only once the coarse location permission is granted or the user clicks
         // through the GPS dialog, so the tabs can show with an empty pager until then.
         if (isFirst)
-            if (RxPermissions.getInstance(this).isGranted("android.permission.ACCESS_COARSE_LOCATION"))
+            if (RxPermissions.getInstance(this).isGranted(Manifest.permission.ACCESS_COARSE_LOCATION))
                 initDate();
             else
                 showGpsDialog(new View.OnClickListener() {
