@@ -138,7 +138,7 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
     }
 
     /**
-     * Builds the long-press dialog: btn1 deletes the conversation and btn2 only closes the dialog.
+     * Builds the long-press dialog: btn_delete deletes the conversation and btn_cancel only closes the dialog.
      * The title is filled only for P2P and Tribe conversations.
      */
     public void showNormalDialog(Context context, final YWConversation conversation){
@@ -148,8 +148,8 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
-        TextView btn1 = (TextView) v.findViewById(R.id.btn1);
-        TextView btn2 = (TextView) v.findViewById(R.id.btn2);
+        TextView btn_delete = (TextView) v.findViewById(R.id.btn1);
+        TextView btn_cancel = (TextView) v.findViewById(R.id.btn2);
         TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
         if (conversation.getConversationType() == YWConversationType.P2P) {
             YWP2PConversationBody conversationBody = (YWP2PConversationBody) conversation.getConversationBody();
@@ -189,7 +189,7 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
         lp.width = (int) (0.7 * displayWidth); // 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -198,7 +198,7 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
                 MyApp.getInstance().getmIMKit().getConversationService().deleteConversation(conversation);
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

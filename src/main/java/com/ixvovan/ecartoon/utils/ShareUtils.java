@@ -59,10 +59,10 @@ public class ShareUtils {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
-        TextView tv_1 = (TextView) contentView.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) contentView.findViewById(R.id.tv_2);
-        TextView tv_3 = (TextView) contentView.findViewById(R.id.tv_3);
-        TextView tv_4 = (TextView) contentView.findViewById(R.id.tv_4);
+        TextView tv_wechat_circle = (TextView) contentView.findViewById(R.id.tv_1);
+        TextView tv_wechat = (TextView) contentView.findViewById(R.id.tv_2);
+        TextView tv_sina = (TextView) contentView.findViewById(R.id.tv_3);
+        TextView tv_qzone = (TextView) contentView.findViewById(R.id.tv_4);
         LinearLayout ll_cancel = (LinearLayout) contentView.findViewById(R.id.ll_cancel);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -72,7 +72,7 @@ public class ShareUtils {
         window.setAttributes(wl);
         final String shareTitle=TextUtils.isEmpty(content)?"乐动会员，便宜又好用":title;
         final  String shareContent = TextUtils.isEmpty(content)?activity.getResources().getString(R.string.share_text):content;
-        tv_1.setOnClickListener(new View.OnClickListener() {
+        tv_wechat_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareOtherContent(activity,  targetUrl,
@@ -83,7 +83,7 @@ public class ShareUtils {
                 dialog.dismiss();
             }
         });
-        tv_2.setOnClickListener(new View.OnClickListener() {
+        tv_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareOtherContent(activity,   targetUrl,
@@ -94,7 +94,7 @@ public class ShareUtils {
                 dialog.dismiss();
             }
         });
-        tv_3.setOnClickListener(new View.OnClickListener() {
+        tv_sina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareBaseContent(activity,  targetUrl,
@@ -105,7 +105,7 @@ public class ShareUtils {
                 dialog.dismiss();
             }
         });
-        tv_4.setOnClickListener(new View.OnClickListener() {
+        tv_qzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareOtherContent(activity,   targetUrl,
