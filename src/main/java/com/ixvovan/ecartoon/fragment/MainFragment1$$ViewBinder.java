@@ -23,22 +23,22 @@ public class MainFragment1$$ViewBinder<T extends com.ixvovan.ecartoon.fragment.M
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_1, "field 'll_1' and method 'onViewClicked'");
-    target.ll_1 = finder.castView(view, R.id.ll_1, "field 'll_1'");
+    view = finder.findRequiredView(source, R.id.ll_1, "field 'll_sign' and method 'onViewClicked'");
+    target.ll_sign = finder.castView(view, R.id.ll_1, "field 'll_sign'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_2, "field 'll_2' and method 'onViewClicked'");
-    target.ll_2 = finder.castView(view, R.id.ll_2, "field 'll_2'");
+    view = finder.findRequiredView(source, R.id.ll_2, "field 'll_stores' and method 'onViewClicked'");
+    target.ll_stores = finder.castView(view, R.id.ll_2, "field 'll_stores'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_3, "field 'll_3' and method 'onViewClicked'");
-    target.ll_3 = finder.castView(view, R.id.ll_3, "field 'll_3'");
+    view = finder.findRequiredView(source, R.id.ll_3, "field 'll_taoke' and method 'onViewClicked'");
+    target.ll_taoke = finder.castView(view, R.id.ll_3, "field 'll_taoke'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -79,9 +79,9 @@ public class MainFragment1$$ViewBinder<T extends com.ixvovan.ecartoon.fragment.M
     target.picturePlayer = null;
     target.indicator = null;
     target.tv_city = null;
-    target.ll_1 = null;
-    target.ll_2 = null;
-    target.ll_3 = null;
+    target.ll_sign = null;
+    target.ll_stores = null;
+    target.ll_taoke = null;
     target.collapsingToolbar = null;
     target.appbar = null;
     target.rlv1 = null;

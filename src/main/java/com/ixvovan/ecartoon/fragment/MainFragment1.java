@@ -73,11 +73,11 @@ public class MainFragment1 extends BaseFragment {
 	@Bind(R.id.tv_city)
 	TextView tv_city;
 	@Bind(R.id.ll_1)
-	LinearLayout ll_1;
+	LinearLayout ll_sign;
 	@Bind(R.id.ll_2)
-	LinearLayout ll_2;
+	LinearLayout ll_stores;
 	@Bind(R.id.ll_3)
-	LinearLayout ll_3;
+	LinearLayout ll_taoke;
 	@Bind(R.id.collapsing_toolbar)
 	CollapsingToolbarLayout collapsingToolbar;
 	@Bind(R.id.appbar)

@@ -26,9 +26,9 @@ public class MainFragment3$$ViewBinder<T extends MainFragment3> implements Butte
     target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
     target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
-    view = finder.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onViewClicked'");
-    target.btn1 = finder.castView(view, R.id.btn1, "field 'btn1'");
-    // btn1 and btn2 both route to onViewClicked, which switches on the view id; the debouncing
+    view = finder.findRequiredView(source, R.id.btn1, "field 'btnMyPlan' and method 'onViewClicked'");
+    target.btnMyPlan = finder.castView(view, R.id.btn1, "field 'btnMyPlan'");
+    // btnMyPlan and btnBuyPlan both route to onViewClicked, which switches on the view id; the debouncing
     // listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class MainFragment3$$ViewBinder<T extends MainFragment3> implements Butte
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.btn2, "field 'btn2' and method 'onViewClicked'");
-    target.btn2 = finder.castView(view, R.id.btn2, "field 'btn2'");
+    view = finder.findRequiredView(source, R.id.btn2, "field 'btnBuyPlan' and method 'onViewClicked'");
+    target.btnBuyPlan = finder.castView(view, R.id.btn2, "field 'btnBuyPlan'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,8 +58,8 @@ public class MainFragment3$$ViewBinder<T extends MainFragment3> implements Butte
     target.mViewPager = null;
     target.indicator = null;
     target.ivHead = null;
-    target.btn1 = null;
-    target.btn2 = null;
+    target.btnMyPlan = null;
+    target.btnBuyPlan = null;
     target.tvPrice = null;
     target.tv_name = null;
   }

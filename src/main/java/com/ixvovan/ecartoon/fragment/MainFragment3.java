@@ -57,9 +57,9 @@ public class MainFragment3 extends BaseFragment {
     @Bind(R.id.iv_head)
     CircleImageView ivHead;
     @Bind(R.id.btn1)
-    AutoButtonView btn1;
+    AutoButtonView btnMyPlan;
     @Bind(R.id.btn2)
-    AutoButtonView btn2;
+    AutoButtonView btnBuyPlan;
     @Bind(R.id.tv_price)
     TextView tvPrice;
     @Bind(R.id.tv_name)

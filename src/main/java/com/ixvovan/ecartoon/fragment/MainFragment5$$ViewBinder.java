@@ -31,16 +31,16 @@ public class MainFragment5$$ViewBinder<T extends MainFragment5> implements Butte
     target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
     view = finder.findRequiredView(source, R.id.tv_area, "field 'tv_area'");
     target.tv_area = finder.castView(view, R.id.tv_area, "field 'tv_area'");
-    view = finder.findRequiredView(source, R.id.tv_1, "field 'tv_1' and method 'onViewClicked'");
-    target.tv_1 = finder.castView(view, R.id.tv_1, "field 'tv_1'");
+    view = finder.findRequiredView(source, R.id.tv_1, "field 'tv_mySignIn' and method 'onViewClicked'");
+    target.tv_mySignIn = finder.castView(view, R.id.tv_1, "field 'tv_mySignIn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_2, "field 'tv_2' and method 'onViewClicked'");
-    target.tv_2 = finder.castView(view, R.id.tv_2, "field 'tv_2'");
+    view = finder.findRequiredView(source, R.id.tv_2, "field 'tv_myChallenge' and method 'onViewClicked'");
+    target.tv_myChallenge = finder.castView(view, R.id.tv_2, "field 'tv_myChallenge'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,8 +110,8 @@ public class MainFragment5$$ViewBinder<T extends MainFragment5> implements Butte
     target.iv_top = null;
     target.tv_name = null;
     target.tv_area = null;
-    target.tv_1 = null;
-    target.tv_2 = null;
+    target.tv_mySignIn = null;
+    target.tv_myChallenge = null;
     target.tv_count = null;
     target.ll_my_1 = null;
     target.ll_my_2 = null;

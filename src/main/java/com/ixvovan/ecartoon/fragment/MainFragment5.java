@@ -64,9 +64,9 @@ public class MainFragment5 extends BaseFragment {
     @Bind(R.id.ll_my_5)
     LinearLayout ll_my_5;//邀请好友
     @Bind(R.id.tv_1)
-    TextView tv_1;//签到
+    TextView tv_mySignIn;//签到
     @Bind(R.id.tv_2)
-    TextView tv_2;//挑战
+    TextView tv_myChallenge;//挑战
     @Bind(R.id.tv_count)
     TextView tv_count;
     @Bind(R.id.ll_my_kf)

@@ -15,10 +15,10 @@ public class PlanWyFragment2$$ViewBinder<T extends PlanWyFragment2> implements B
     View view;
     // Each findRequiredView is paired with castView, so a view of the wrong widget type fails
     // during binding.
-    view = finder.findRequiredView(source, R.id.rb_1, "field 'rb_1'");
-    target.rb_1 = finder.castView(view, R.id.rb_1, "field 'rb_1'");
-    view = finder.findRequiredView(source, R.id.rb_2, "field 'rb_2'");
-    target.rb_2 = finder.castView(view, R.id.rb_2, "field 'rb_2'");
+    view = finder.findRequiredView(source, R.id.rb_1, "field 'rb_male'");
+    target.rb_male = finder.castView(view, R.id.rb_1, "field 'rb_male'");
+    view = finder.findRequiredView(source, R.id.rb_2, "field 'rb_female'");
+    target.rb_female = finder.castView(view, R.id.rb_2, "field 'rb_female'");
     view = finder.findRequiredView(source, R.id.rg, "field 'rg'");
     target.rg = finder.castView(view, R.id.rg, "field 'rg'");
     view = finder.findRequiredView(source, R.id.ll_1, "field 'll_1'");
@@ -41,8 +41,8 @@ public class PlanWyFragment2$$ViewBinder<T extends PlanWyFragment2> implements B
    * Clears every field bound above so the target no longer holds its views.
    */
   @Override public void unbind(T target) {
-    target.rb_1 = null;
-    target.rb_2 = null;
+    target.rb_male = null;
+    target.rb_female = null;
     target.rg = null;
     target.ll_1 = null;
     target.et_height = null;

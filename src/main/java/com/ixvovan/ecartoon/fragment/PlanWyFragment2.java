@@ -26,9 +26,9 @@ import com.ixvovan.ecartoon.bean.LoginBean;
 public class PlanWyFragment2 extends BaseFragment {
 
     @Bind(R.id.rb_1)
-    RadioButton rb_1;
+    RadioButton rb_male;
     @Bind(R.id.rb_2)
-    RadioButton rb_2;
+    RadioButton rb_female;
     @Bind(R.id.rg)
     RadioGroup rg;
     @Bind(R.id.ll_1)
@@ -90,13 +90,13 @@ public class PlanWyFragment2 extends BaseFragment {
         {
             // Checks the stored sex in the RadioGroup before its listener is set, so the
             // listener below does not fire here.
-            rb_1.setChecked(true);
-            rb_2.setChecked(false);
+            rb_male.setChecked(true);
+            rb_female.setChecked(false);
         }
         else
         {
-            rb_2.setChecked(true);
-            rb_1.setChecked(false);
+            rb_female.setChecked(true);
+            rb_male.setChecked(false);
         }
 
         // Only an actual check change rewrites sex; every id other than rb_1 counts as "F".
