@@ -13,12 +13,12 @@ public class BindUnActivity$$ViewBinder<T extends BindUnActivity> implements But
     View view;
     // findRequiredView fails when the id is missing from the inflated layout, so every listed view
     // must exist in activity_bind_un.
-    view = finder.findRequiredView(source, R.id.et_1, "field 'et_1'");
-    target.et_1 = finder.castView(view, R.id.et_1, "field 'et_1'");
-    view = finder.findRequiredView(source, R.id.et_2, "field 'et_2'");
-    target.et_2 = finder.castView(view, R.id.et_2, "field 'et_2'");
-    view = finder.findRequiredView(source, R.id.et_3, "field 'et_3'");
-    target.et_3 = finder.castView(view, R.id.et_3, "field 'et_3'");
+    view = finder.findRequiredView(source, R.id.et_1, "field 'etHolderName'");
+    target.etHolderName = finder.castView(view, R.id.et_1, "field 'etHolderName'");
+    view = finder.findRequiredView(source, R.id.et_2, "field 'etCardNumber'");
+    target.etCardNumber = finder.castView(view, R.id.et_2, "field 'etCardNumber'");
+    view = finder.findRequiredView(source, R.id.et_3, "field 'etBankName'");
+    target.etBankName = finder.castView(view, R.id.et_3, "field 'etBankName'");
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
     target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
     view = finder.findRequiredView(source, R.id.tv_valid, "field 'tvValid'");
@@ -54,9 +54,9 @@ public class BindUnActivity$$ViewBinder<T extends BindUnActivity> implements But
 
   @Override
   public void unbind(T target) {
-    target.et_1 = null;
-    target.et_2 = null;
-    target.et_3 = null;
+    target.etHolderName = null;
+    target.etCardNumber = null;
+    target.etBankName = null;
     target.tvPhone = null;
     target.tvValid = null;
     target.tvPhoneNo = null;

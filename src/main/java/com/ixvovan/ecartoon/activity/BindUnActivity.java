@@ -36,11 +36,11 @@ public class BindUnActivity extends BaseActivity {
 
 
     @Bind(R.id.et_1)
-    EditText et_1;
+    EditText etHolderName;
     @Bind(R.id.et_2)
-    EditText et_2;
+    EditText etCardNumber;
     @Bind(R.id.et_3)
-    EditText et_3;
+    EditText etBankName;
     @Bind(R.id.tv_phone)
     TextView tvPhone;
     @Bind(R.id.tv_valid)
@@ -169,9 +169,9 @@ public class BindUnActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn:
                 String code = etCode.getText().toString();
-                String holderName = et_1.getText().toString();
-                String cardNumber = et_2.getText().toString();
-                String bankName = et_3.getText().toString();
+                String holderName = etHolderName.getText().toString();
+                String cardNumber = etCardNumber.getText().toString();
+                String bankName = etBankName.getText().toString();
                 // Checks the user snapshot, so a number verified during this visit still counts as
                 // empty until the snapshot is reloaded.
                 if (TextUtils.isEmpty(userdata.mobilephone)) {

@@ -164,8 +164,8 @@ public class CreatChallengeActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
-        TextView tv_1 = (TextView) contentView.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) contentView.findViewById(R.id.tv_2);
+        TextView tv_camera = (TextView) contentView.findViewById(R.id.tv_1);
+        TextView tv_gallery = (TextView) contentView.findViewById(R.id.tv_2);
         LinearLayout ll_cancel = (LinearLayout) contentView.findViewById(R.id.ll_cancel);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -187,14 +187,14 @@ public class CreatChallengeActivity extends BaseActivity {
                 showToast(errorMsg);
             }
         };
-        tv_1.setOnClickListener(new View.OnClickListener() {
+        tv_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 GalleryFinal.openCamera(1111, callback);
             }
         });
-        tv_2.setOnClickListener(new View.OnClickListener() {
+        tv_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

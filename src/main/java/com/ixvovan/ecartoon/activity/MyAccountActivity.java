@@ -302,8 +302,8 @@ public class MyAccountActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
-        TextView tv_1 = (TextView) contentView.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) contentView.findViewById(R.id.tv_2);
+        TextView tv_camera = (TextView) contentView.findViewById(R.id.tv_1);
+        TextView tv_gallery = (TextView) contentView.findViewById(R.id.tv_2);
         LinearLayout ll_cancel = (LinearLayout) contentView.findViewById(R.id.ll_cancel);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -311,7 +311,7 @@ public class MyAccountActivity extends BaseActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        tv_1.setOnClickListener(new View.OnClickListener() {
+        tv_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -344,7 +344,7 @@ public class MyAccountActivity extends BaseActivity {
                 });
             }
         });
-        tv_2.setOnClickListener(new View.OnClickListener() {
+        tv_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

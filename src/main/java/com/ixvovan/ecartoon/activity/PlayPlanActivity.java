@@ -73,11 +73,11 @@ public class PlayPlanActivity extends BaseActivity {
     @Bind(R.id.rl)
     RelativeLayout rl;
     @Bind(R.id.tv_1)
-    TextView tv1;
+    TextView tvGroup;
     @Bind(R.id.tv_2)
-    TextView tv2;
+    TextView tvTimes;
     @Bind(R.id.tv_3)
-    TextView tv3;
+    TextView tvWeight;
     @Bind(R.id.tv_time)
     TextView tvTime;
     @Bind(R.id.tv_time_all)
@@ -356,9 +356,9 @@ public class PlayPlanActivity extends BaseActivity {
                             groupPosition = 0;
                             state = 0;
                             if(groupSize > 0){
-                                tv1.setText(1+"/"+groupSize);
-                                tv2.setText(groupslist.get(groupPosition).planTimes+"次");
-                                tv3.setText(groupslist.get(groupPosition).planWeight+"公斤");
+                                tvGroup.setText(1+"/"+groupSize);
+                                tvTimes.setText(groupslist.get(groupPosition).planTimes+"次");
+                                tvWeight.setText(groupslist.get(groupPosition).planWeight+"公斤");
                             }
 
                             if(ifStart){
@@ -429,7 +429,7 @@ public class PlayPlanActivity extends BaseActivity {
                     isPlaying = true;
                     ivStart.setImageResource(R.drawable.icon_pause);
                     state = 2;//2：休息运动倒计时
-                    playMusicStart1();
+                    playMusicStart();
                 }
             }
         } else if (state == 1) {
@@ -534,9 +534,9 @@ public class PlayPlanActivity extends BaseActivity {
         // the rest or lead-in time before the next action.
         groupPosition++;
         if(groupPosition < groupSize){
-            tv1.setText((groupPosition+1)+"/"+groupSize);
-            tv2.setText(groupslist.get(groupPosition).planTimes+"次");
-            tv3.setText(groupslist.get(groupPosition).planWeight+"公斤");
+            tvGroup.setText((groupPosition+1)+"/"+groupSize);
+            tvTimes.setText(groupslist.get(groupPosition).planTimes+"次");
+            tvWeight.setText(groupslist.get(groupPosition).planWeight+"公斤");
 
             playMusicRest();
         }else {
@@ -615,7 +615,7 @@ public class PlayPlanActivity extends BaseActivity {
                     tvTimeFull.setText(MyUtils.stringForTime(0));
                     state = 2;
                     ivStart.setImageResource(R.drawable.icon_pause);
-                    playMusicStart1();
+                    playMusicStart();
                 }
 
                 @Override
@@ -633,7 +633,7 @@ public class PlayPlanActivity extends BaseActivity {
             isPlaying = true;
             state = 2;//休息运动倒计时
             ivStart.setImageResource(R.drawable.icon_pause);
-            playMusicStart1();
+            playMusicStart();
         }
     }
 
@@ -710,7 +710,7 @@ public class PlayPlanActivity extends BaseActivity {
                 tvTimeFull.setText(MyUtils.stringForTime(0));
                 ivStart.setImageResource(R.drawable.icon_pause);
                 state = 2;
-                playMusicStart1();
+                playMusicStart();
             }
 
             @Override
@@ -727,7 +727,7 @@ public class PlayPlanActivity extends BaseActivity {
      * Plays the start cue and then waits 800 ms before the exercise timer begins. The Handler is
      * bound to the main looper, so palyOn touches views on the UI thread.
      */
-    private void playMusicStart1(){
+    private void playMusicStart(){
         if(mediaPlayer != null){
             mediaPlayer.stop();
             mediaPlayer.reset();

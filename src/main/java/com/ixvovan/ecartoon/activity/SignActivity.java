@@ -124,7 +124,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
      */
     private int clickPosition = 0;
     /**
-     * Pending selection inside the choose dialog. It is copied into clickPosition only when btn2
+     * Pending selection inside the choose dialog. It is copied into clickPosition only when btn_dialog_ok
      * is tapped, so closing the dialog discards it.
      */
     private int pendingPosition = 0;
@@ -350,8 +350,8 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
-        TextView tv_1 = (TextView) contentView.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) contentView.findViewById(R.id.tv_2);
+        TextView tv_camera = (TextView) contentView.findViewById(R.id.tv_1);
+        TextView tv_gallery = (TextView) contentView.findViewById(R.id.tv_2);
         LinearLayout ll_cancel = (LinearLayout) contentView.findViewById(R.id.ll_cancel);
         //设置宽高
         Window window = dialog.getWindow();
@@ -361,7 +361,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        tv_1.setOnClickListener(new View.OnClickListener() {
+        tv_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -397,7 +397,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
             }
         });
 
-        tv_2.setOnClickListener(new View.OnClickListener() {
+        tv_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -450,8 +450,8 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
-        Button btn1 = (Button) contentView.findViewById(R.id.btn1);
-        Button btn2 = (Button) contentView.findViewById(R.id.btn2);
+        Button btn_dialog_cancel = (Button) contentView.findViewById(R.id.btn1);
+        Button btn_dialog_ok = (Button) contentView.findViewById(R.id.btn2);
         ListView listView = (ListView) contentView.findViewById(R.id.listView);
         //设置宽高
         Window window = dialog.getWindow();
@@ -462,14 +462,14 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btn_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btn_dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Commits the pending choice and updates the shown order name.
@@ -587,8 +587,8 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
                 finish();
             }
         });
-        TextView btn1 = (TextView) contentView.findViewById(R.id.btn1);
-        TextView btn2 = (TextView) contentView.findViewById(R.id.btn2);
+        TextView btn_share = (TextView) contentView.findViewById(R.id.btn1);
+        TextView btn_challenge = (TextView) contentView.findViewById(R.id.btn2);
         TextView tv_time = (TextView) contentView.findViewById(R.id.tv_time);
         ImageView iv_close = (ImageView) contentView.findViewById(R.id.iv_close);
         //设置宽高
@@ -600,7 +600,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
         window.setAttributes(lp);
 
         tv_time.setText(DateUtil.getCurrentDate(DateUtil.dateFormatYMD));
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The share text says one sign-in, matching the first-time case, and links to the
@@ -608,7 +608,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
                 ShareUtils.showShareDialog(SignActivity.this, "http://www.gymcard.example/mshare45!signShare.asp?id=" + id, "运动不负有心人，坚持时日必奏效", null, "我使用【健身E卡通】进行了1次打卡，我在这里健身，和我一起来运动吧！");
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btn_challenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -644,8 +644,8 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
                 finish();
             }
         });
-        TextView btn1 = (TextView) contentView.findViewById(R.id.btn1);
-        TextView btn2 = (TextView) contentView.findViewById(R.id.btn2);
+        TextView btn_share = (TextView) contentView.findViewById(R.id.btn1);
+        TextView btn_challenge = (TextView) contentView.findViewById(R.id.btn2);
         TextView tv_count = (TextView) contentView.findViewById(R.id.tv_count);
         ImageView iv_close = (ImageView) contentView.findViewById(R.id.iv_close);
         //设置宽高
@@ -658,7 +658,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
 
         tv_count.setText(MyApp.getInstance().getUserInfo().signCount + "");
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The count in the share text is read when the button is tapped, so it reflects
@@ -666,7 +666,7 @@ public class SignActivity extends BaseActivity implements QRCodeView.Delegate {
                 ShareUtils.showShareDialog(SignActivity.this, "http://www.gymcard.example/mshare45!signShare.asp?id=" + id, "运动不负有心人，坚持时日必奏效", null, "我使用【健身E卡通】进行了" + MyApp.getInstance().getUserInfo().signCount + "次打卡，我在这里健身，和我一起来运动吧！");
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btn_challenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
