@@ -18,7 +18,7 @@ public class EvaluateBean implements Serializable {
 	private static final long serialVersionUID = -1L;
        public String id;
        /**
-        * Score code mapping, per the note: 0 means 5, 1 means 10, 2 means 15.
+        * Score code mapping: 0 means 5, 1 means 10, 2 means 15.
         */
        public String totality_score; // 0 - 5 1 - 10 2- 15
        public String evalTime;

@@ -25,7 +25,7 @@ public class PickBean implements Serializable {
 		public String bankName;
 		
 		/**
-		 * Per the note: 0 not withdrawn, 1 withdrawing, 2 withdrawn. A missing value reads as 0.
+		 * 0 not withdrawn, 1 withdrawing, 2 withdrawn. A missing value reads as 0.
 		 */
 		public int status;   //0未提现  1提现中  2已提现
 	}

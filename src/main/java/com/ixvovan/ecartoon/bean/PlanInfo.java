@@ -15,7 +15,7 @@ public class PlanInfo implements Serializable {
 	public String details;
 	public String price;
 	/**
-	 * Per the note, 3 marks a self-built plan.
+	 * 3 marks a self-built plan.
 	 */
 	public int type;    //3 为自建计划
 	public String owner; //教练
@@ -35,7 +35,7 @@ public class PlanInfo implements Serializable {
 	public int member;
 	public int memberId;
 	/**
-	 * Per the note: 0 normal, 1 no longer on sale.
+	 * 0 normal, 1 no longer on sale.
 	 */
 	public int isClose ; //0 正常 1 已停售
 	

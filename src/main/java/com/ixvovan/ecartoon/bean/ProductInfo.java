@@ -39,7 +39,7 @@ public class ProductInfo implements Serializable {
 	 public String assignType; //转让类型 
 	 
 	 /**
-	  * Per the note: 1 physical card, 2 electronic card.
+	  * 1 physical card, 2 electronic card.
 	  */
 	 public String cardType; //卡的类型  1.实体卡 2.电子卡
 	 
@@ -57,7 +57,7 @@ public class ProductInfo implements Serializable {
 	  public Integer wellNum ;//有效范围：销售份数
 	  
 	  /**
-	   * Per the note: "Y" or "N".
+	   * "Y" or "N": whether it is a points card.
 	   */
 	  public String isReg; //是否是积点卡 Y:是 N，否
 	  

@@ -28,7 +28,7 @@ public class SignBean implements Serializable {
 	 public String member;  //会员ID
 	 public String NAME;
 	 /**
-	  * Per the note: 2 VERY, 1 BAD, 0 GOOD. A missing value reads as 0, which is GOOD.
+	  * 2 VERY, 1 BAD, 0 GOOD. A missing value reads as 0, which is GOOD.
 	  */
 	 public int signType; //2 VERY 1 BAD 0 GOOD
 	
